@@ -1,0 +1,328 @@
+package com.zalviren.huiti.module.chat.ChatManager;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.File;
+import java.util.UUID;
+
+/**
+ * A single-constant enum so recorder, player and their listeners are shared process-wide; a new
+ * listener replaces the previous one.
+ */
+public enum VoiceManager {
+
+    INSTANCE;
+
+    private MediaRecorder mMediaRecorder;
+    private File mRecAudioFile;
+
+    private IRecoderListener iRecoderListener;
+
+    long start = 0;
+    long end = 0;
+
+    private MediaPlayer mediaPlayer;
+
+    private IPlayListener iPlayListener;
+
+    //发送 取消
+    public final static int START = 0;
+    public static final int RECODING = 1;
+    public static final int SENDRECOING = 2;
+    public static final int CANCELRECOD = 3;
+
+    private void setiPlayListener(IPlayListener iPlayListener) {
+        this.iPlayListener = iPlayListener;
+    }
+
+    /**
+     * 语音录制监听器
+     */
+
+    public void setiRecoderListener(IRecoderListener iRecoderListener) {
+        this.iRecoderListener = iRecoderListener;
+    }
+
+    private int BASE = 600;
+    private int SPACE = 300;//声音检测间隔 ms
+
+    /**
+     * Polls the recorder every SPACE ms while it is non-null; the loop ends once sendRecord or
+     * cancelRecord sets mMediaRecorder to null.
+     */
+    private void updateRecoding() {
+
+        if (mMediaRecorder != null) {
+            // Integer division: amplitudes below 2 * BASE (1200) give ratio 0 or 1 and leave db at
+            // 0; e.g. 6000 / 600 = 10 gives 20 dB. The listener is still sent 0, not db.
+            int ratio = mMediaRecorder.getMaxAmplitude() / BASE;
+            double db = 0;
+            if (ratio > 1)
+                db = 20 * Math.log10(ratio);
+
+            mHandler.postDelayed(mUpdateMicStatusTimer, SPACE);
+            sendMessage(START, null);
+
+
+
+        }
+
+    }
+
+    private void sendMessage(int wath, Object o) {
+        Message message = new Message();
+        message.what = wath;
+        message.obj = o;
+        mHandler.sendMessage(message);
+
+    }
+
+    /**
+     * Created on the thread that first touches INSTANCE, so listener callbacks run there rather
+     * than on the worker threads that post the messages.
+     */
+    private Handler mHandler = new Handler() {
+
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == START) {
+
+                if (iRecoderListener != null)
+                    iRecoderListener.recording(0);
+
+            } else if (msg.what == SENDRECOING) {
+                if (iRecoderListener != null)
+                    iRecoderListener.stopedRecorder(mMediaRecorder, mRecAudioFile.getAbsoluteFile(), end - start);
+
+            } else if (msg.what == CANCELRECOD) {
+                if (iRecoderListener != null)
+                    iRecoderListener.cancelRecorder();
+            }
+
+        }
+    };
+
+    private Runnable mUpdateMicStatusTimer = new Runnable() {
+        public void run() {
+            updateRecoding();
+        }
+    };
+
+    private final MediaPlayer.OnPreparedListener onPreparedListener = new MediaPlayer.OnPreparedListener() {
+
+        @Override
+        public void onPrepared(MediaPlayer mp) {
+
+        }
+    };
+
+
+    private final MediaPlayer.OnCompletionListener onCompletionListener = new MediaPlayer.OnCompletionListener() {
+
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mediaPlayer.stop();
+            mediaPlayer.reset();
+
+            iPlayListener.stopPlay(mediaPlayer);
+        }
+    };
+
+
+    //开始录制音频
+    public void record(final Context mContext) {
+        start = System.currentTimeMillis();
+        new Thread() {
+            @Override
+            public void run() {
+                synchronized (this) {
+                    try {
+                        stopPlay();
+                        if (iRecoderListener != null)
+                            iRecoderListener.startRecorder(mMediaRecorder);
+                        File dir = new File(getCachDir(mContext));
+                        dir.mkdirs();
+
+                        mRecAudioFile = new File(dir.getAbsolutePath() + File.separator +
+                                UUID.randomUUID().toString() + ".amr");
+                        mRecAudioFile.createNewFile();
+                        if (mMediaRecorder != null) {
+                            // Resets any recorder left over from an earlier record that was never
+                            // sent or cancelled.
+                            mMediaRecorder.reset();
+                        }
+                        mMediaRecorder = new MediaRecorder();
+                        // 设置麦克风
+                        mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                        // 设置音频文件的输出格式
+                        mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+                        // 设置编码格式
+                        mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+                        //设置输出文件的路径
+                        mMediaRecorder.setOutputFile(mRecAudioFile.getAbsolutePath());
+                        // 设置音频文件的最大长度，90s
+                        mMediaRecorder.setMaxDuration(90 * 1000);
+                        //为录制定义的准备
+                        mMediaRecorder.prepare();
+                        //开始录制
+                        mMediaRecorder.start();
+                        // Starts the amplitude polling loop only after start(), since
+                        // getMaxAmplitude needs an active recorder.
+                        updateRecoding();
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }.start();
+
+
+    }
+
+    //停止录音放回音频文件
+    public void sendRecord() {
+        end = System.currentTimeMillis();
+
+        new Thread() {
+            public void run() {
+                // Does nothing if no recording was started, so no SENDRECOING callback fires.
+                if (mRecAudioFile != null) {
+                    if (mMediaRecorder != null) {
+                        mMediaRecorder.reset();
+                        mMediaRecorder = null;
+                        sendMessage(SENDRECOING, null);
+                    }
+                }
+            }
+        }.start();
+
+
+    }
+
+    //取消录制
+    public void cancelRecord() {
+
+        new Thread() {
+            public void run() {
+                if (mRecAudioFile != null) {
+                    if (mMediaRecorder != null) {
+                        mMediaRecorder.reset();
+                        mMediaRecorder = null;
+                        sendMessage(CANCELRECOD, null);
+                        // The file is deleted after the cancel message is posted, so the listener
+                        // must not rely on the file still existing.
+                        mRecAudioFile.delete();
+                    }
+                }
+            }
+        }.start();
+
+    }
+
+    /**
+     * 播放语音
+     *
+     * @param mRecAudioFile
+     * @param iPlayListener
+     */
+    public void playVoice(File mRecAudioFile, VoiceManager.IPlayListener iPlayListener) {
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+        }
+        // Stops current playback and notifies the previous listener before the new one is
+        // installed.
+        stopPlay();
+        setiPlayListener(iPlayListener);
+        try {
+            //设置音频流类型。
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mediaPlayer.setDataSource(mRecAudioFile.getAbsolutePath());
+            //设置一个异步通知去听，当音频已经准备好播放
+            mediaPlayer.setOnPreparedListener(onPreparedListener);
+            //设置MediaPlayer停止播放时调用的异步通知。
+            mediaPlayer.setOnCompletionListener(onCompletionListener);
+            //同步地准备播放。
+            mediaPlayer.prepare();
+            //设置播放时是否循环。
+            mediaPlayer.setLooping(false);
+            //设置播放器音量。
+            mediaPlayer.setVolume(1, 1);
+            //从当前位置开始或继续播放。
+            mediaPlayer.start();
+
+            iPlayListener.startPlay(mediaPlayer);
+
+        } catch (Exception e) {
+            if (mRecAudioFile != null)
+                mRecAudioFile.delete();
+            if (iPlayListener != null)
+                iPlayListener.onPlayError();
+            e.printStackTrace();
+        }
+    }
+
+    //存放音频缓存地址
+    private String getCachDir(Context mContext) {
+        StringBuilder sb = new StringBuilder();
+        // The external storage path is checked first; the app cache dir is used only when it is
+        // null.
+        String sdcardpath = Environment.getExternalStorageDirectory().getPath();
+        if (sdcardpath != null) {
+            sb.append(sdcardpath).append(File.separator).append("zingchat").append(File.separator).append("voice");
+        } else {
+            sb.append(mContext.getCacheDir().getPath())
+                    .append(File.separator).append("zingchat")
+                    .append(File.separator).append("voice");
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Calls stopPlay on the listener even when nothing was playing, so listeners must tolerate
+     * repeat stops.
+     */
+    public void stopPlay() {
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.reset();
+
+        }
+
+        if (iPlayListener != null)
+            iPlayListener.stopPlay(mediaPlayer);
+
+    }
+
+    /**
+     * 音频播放状态监听
+     */
+    public interface IPlayListener {
+        void startPlay(MediaPlayer mp);
+
+        void stopPlay(MediaPlayer mp);
+
+        void onPlayError();
+    }
+
+    /**
+     * 音频录制状态监听
+     */
+    public interface IRecoderListener {
+        void startRecorder(MediaRecorder mRecorder);
+
+        void recording(int db);
+
+        void stopedRecorder(MediaRecorder mRecorder, File soundFile, long time);
+
+        void cancelRecorder();
+    }
+
+
+}

@@ -1,0 +1,298 @@
+package com.zalviren.huiti.module.chat.ui.voiceRecorder;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.AttrRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zalviren.huiti.R;
+import com.zalviren.huiti.module.chat.ChatHelper;
+
+/**
+ * Press-and-hold recorder button: press starts a recording, release sends it, or discards it if
+ * the finger was last over the delete icon. Drag positions are measured relative to the recorder
+ * button, since the touch listener is attached to it.
+ */
+public class RecorderVoiceView extends FrameLayout {
+
+    private TextView status_tv;
+    private TextView tv_line;
+    private ImageView recorderButtonIv;
+    private ImageView recorderDeleteIv;
+    private float mx, my;
+    private float dx, dy, mxv, mxy;
+    private int recorderButtonWidth, recorderButtonHeight, deleteButtonwidth, deleteButtonHeight, singleTouchOutRangeHeight, lineWidth;
+    private boolean isDeleteRecorder;
+    private VoiceRecorderCallback mVoiceRecorderCallback;
+    private EaseVoiceRecorder voiceRecorder;
+
+    public interface VoiceRecorderCallback{
+        void onVoiceRecordComplete(String voiceFilePath, int voiceTimeLength);
+    }
+
+    public RecorderVoiceView(@NonNull Context context) {
+        this(context,null);
+    }
+
+    public RecorderVoiceView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs,0);
+    }
+
+    public RecorderVoiceView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView();
+    }
+
+    private void initView(){
+        // Inflated with a null parent, then added with addView. Layout params on the root element
+        // of voice_recorder therefore come from FrameLayout defaults, not from the XML.
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.voice_recorder, null);
+        recorderButtonIv = (ImageView) rootView.findViewById(R.id.recorderButtonIv);
+        recorderDeleteIv = (ImageView) rootView.findViewById(R.id.recorderDeleteIv);
+        tv_line = (TextView) rootView.findViewById(R.id.tv_line);
+        status_tv = (TextView) rootView.findViewById(R.id.status_tv);
+        setTouchListener();
+        addView(rootView);
+        voiceRecorder = new EaseVoiceRecorder(micImageHandler);
+    }
+
+    private void setTouchListener(){
+        recorderButtonIv.setOnTouchListener((View v, MotionEvent event) -> {
+
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    // Sizes are read on every press, not once in initView, because they are only
+                    // measured after layout.
+                    recorderButtonWidth = recorderButtonIv.getWidth();
+                    recorderButtonHeight = recorderButtonIv.getHeight();
+                    deleteButtonwidth = recorderDeleteIv.getWidth();
+                    deleteButtonHeight = recorderDeleteIv.getHeight();
+                    // Vertical margin between the button's top and the delete icon's top, assuming
+                    // both are centred. For example, a 120 px button and a 60 px icon give 30.
+                    singleTouchOutRangeHeight = (recorderButtonHeight - deleteButtonHeight) / 2;
+                    lineWidth = tv_line.getWidth();
+                    dx = event.getX();
+                    dy = event.getY();
+
+                    ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.1f, 1.0f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f,
+                            Animation.RELATIVE_TO_SELF, 0.5f);
+                    //设置动画持续时长
+                    scaleAnimation.setFillAfter(true);
+                    scaleAnimation.setDuration(200);
+
+                    //添加动画监听
+                    scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
+
+                        /**
+                         * 动画开始的时候调用
+                         * @param animation
+                         */
+                        @Override
+                        public void onAnimationStart(Animation animation) {
+
+                        }
+
+                        /**
+                         * 动画结束的时候调用
+                         * @param animation
+                         */
+                        @Override
+                        public void onAnimationEnd(Animation animation) {
+                            //动画结束后执行逆动画
+                            ScaleAnimation scaleAnimation = new ScaleAnimation(1.1f, 1f, 1.1f, 1f, Animation.RELATIVE_TO_SELF, 0.5f,
+                                    Animation.RELATIVE_TO_SELF, 0.5f);
+                            scaleAnimation.setFillAfter(true);
+                            scaleAnimation.setDuration(200);
+                            recorderButtonIv.setAnimation(scaleAnimation);
+                            scaleAnimation.startNow();
+                        }
+
+                        /**
+                         * 动画播放重复数次的时候调用
+                         * @param animation
+                         */
+                        @Override
+                        public void onAnimationRepeat(Animation animation) {
+
+                        }
+                    });
+
+                    recorderButtonIv.setAnimation(scaleAnimation);
+                    scaleAnimation.startNow();
+
+                    status_tv.setText("正在录音");
+                    // Recording uses the application context from ChatHelper rather than the
+                    // view's context.
+                    voiceRecorder.startRecording(ChatHelper.getAppContext());
+                    break;
+                case MotionEvent.ACTION_UP:
+
+                    // isDeleteRecorder is only set during ACTION_MOVE and is never reset here. A
+                    // press followed by a release with no movement reuses the value from the
+                    // previous gesture.
+                    if (isDeleteRecorder) {
+                        discardRecording();
+                    }else {
+                        try {
+                            // In this branch, 401 comes before the generic "too short" message for
+                            // other non-positive lengths. Because it sits after the length > 0
+                            // test, a 401 return is treated as a success.
+                            int length = voiceRecorder.stopRecoding();
+                            if(length > 0){
+                                if(mVoiceRecorderCallback != null)
+                                    mVoiceRecorderCallback.onVoiceRecordComplete(voiceRecorder.getVoiceFilePath(), length);
+                            }else if(length == 401){
+                                Toast.makeText(getContext(), R.string.recording_without_permission, Toast.LENGTH_SHORT).show();
+                            }else{
+                                Toast.makeText(getContext(), R.string.the_recording_time_is_too_short, Toast.LENGTH_SHORT).show();
+                            }
+                        } catch (Exception e) {
+                            Log.e("tamsin", "发送语音jkjjjjj"+e.toString());
+                            e.printStackTrace();
+                            Toast.makeText(getContext(), R.string.send_failure_please, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    // The delete icon and status text go back to their idle state after every
+                    // release, whether the recording was discarded or sent.
+                    recorderDeleteIv.setBackground(ContextCompat.getDrawable(getContext(), R.mipmap.recorder_delete));
+                    status_tv.setText("按住说话");
+                    break;
+                case MotionEvent.ACTION_MOVE:
+
+                    mx = event.getX();
+                    my = event.getY();
+                    mxv = mx - dx;
+                    mxy = my - dy;
+
+                    // The press height dy picks one of three bands: above the delete icon's
+                    // vertical span, within it, or below it. Each band uses its own bounds for the
+                    // drag offset (mxv, mxy) that lands on the delete icon. A press exactly on a
+                    // band edge matches no branch and leaves isDeleteRecorder unchanged.
+                    if (dy > 0 && dy < singleTouchOutRangeHeight) {
+                        if (mx > dx && my > dy) {
+                            // Horizontally the finger must cross the rest of the button (width -
+                            // dx), then the line view (lineWidth), and end inside the delete
+                            // icon's width. For example, with width 100, dx 40, line 20 and icon
+                            // 30, mxv must lie between 80 and 110.
+                            if ((mxv > recorderButtonWidth - dx + lineWidth)
+                                    && (mxv < recorderButtonWidth - dx + lineWidth + deleteButtonwidth)
+                                    && (mxy > singleTouchOutRangeHeight - dy)
+                                    && (mxy < singleTouchOutRangeHeight - dy + deleteButtonHeight)) {
+//                                左上角
+                                isDeleteRecorder = true;
+                            } else {
+                                isDeleteRecorder = false;
+                            }
+                        } else {
+                            isDeleteRecorder = false;
+                        }
+                    } else if (dy > singleTouchOutRangeHeight && dy < singleTouchOutRangeHeight + deleteButtonHeight) {
+                        if (mx > dx) {
+                            if ((mxv > recorderButtonWidth - dx + lineWidth) && (mxv < recorderButtonWidth - dx + lineWidth + deleteButtonwidth)) {
+//                                左边
+                                if (dy > my) {
+//                                   左上角
+                                    if (Math.abs(mxy) < dy - singleTouchOutRangeHeight) {
+                                        isDeleteRecorder = true;
+                                    } else {
+                                        isDeleteRecorder = false;
+                                    }
+
+                                } else {
+//                                    左下角
+                                    if (mxy < recorderButtonHeight - singleTouchOutRangeHeight - dy) {
+                                        isDeleteRecorder = true;
+                                    } else {
+                                        isDeleteRecorder = false;
+                                    }
+
+                                }
+                            } else {
+
+                                isDeleteRecorder = false;
+                            }
+                        } else {
+
+                            isDeleteRecorder = false;
+                        }
+                    } else if (dy > singleTouchOutRangeHeight + deleteButtonHeight && dy < recorderButtonHeight) {
+                        if (mx > dx && my < dy) {
+                            if ((mxv > recorderButtonWidth - dx + lineWidth) && (mxv < recorderButtonWidth - dx + lineWidth + deleteButtonwidth) && Math.abs(mxy) > (dy - singleTouchOutRangeHeight - deleteButtonHeight) && Math.abs(mxy) < dy - singleTouchOutRangeHeight) {
+//                                左下角
+                                isDeleteRecorder = true;
+                            } else {
+                                isDeleteRecorder = false;
+                            }
+                        } else {
+
+                            isDeleteRecorder = false;
+                        }
+                    }
+
+                    if (isDeleteRecorder) {
+                        recorderDeleteIv.setBackground(ContextCompat.getDrawable(getContext(), R.mipmap.recorder_delete_check));
+                        status_tv.setText("松手删除录音");
+                    } else {
+                        recorderDeleteIv.setBackground(ContextCompat.getDrawable(getContext(), R.mipmap.recorder_delete));
+                        status_tv.setText("正在录音");
+                    }
+
+                    // Forces a layout pass so the changed icon background and status text are
+                    // shown while the finger is still down.
+                    requestLayout();
+                    break;
+            }
+
+            // Returning true consumes the whole gesture, so the button keeps receiving MOVE and UP
+            // after DOWN.
+            return true;
+        });
+    }
+
+    /**
+     * set recorder callback
+     *
+     * @param cb
+     */
+    public void setVoiceRecorderCallback(VoiceRecorderCallback cb){
+        mVoiceRecorderCallback =  cb;
+    }
+
+    /**
+     * discards the current voice if a recording is in progress
+     */
+    public void discardRecording(){
+        try {
+            if(voiceRecorder.isRecording()){
+                voiceRecorder.discardRecording();
+            }
+        } catch (Exception e) {
+            e.getStackTrace();
+        }
+
+    }
+
+    /**
+     * Handler passed to EaseVoiceRecorder; its messages are received and ignored.
+     */
+    protected Handler micImageHandler = new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+        }
+    };
+}

@@ -1,0 +1,7 @@
+package com.zalviren.huiti.module.home.bean;
+
+/**
+ * 视频评论列表bean
+ */
+public class VideoCommentItemBean {
+}
