@@ -1,6 +1,10 @@
 package com.zalviren.huiti;
 
+import com.google.gson.JsonObject;
+import com.zalviren.huiti.helper.UserHelper;
+import com.zalviren.huiti.helper.UserInfoBean;
 import com.zalviren.huiti.server.Backend;
+import com.zalviren.huiti.utils.GsonUtils;
 
 import java.util.function.BooleanSupplier;
 
@@ -14,6 +18,19 @@ public class TestSupport {
 
     public static Backend server() {
         return Backend.start();
+    }
+
+    /**
+     * Logs in as a seeded user (stubs/data/seed.json) the way the login screen stores it, for
+     * tests of screens behind the login.
+     */
+    public static UserInfoBean loginAs(String uid) {
+        JsonObject u = server().where("users", "uid", uid).get(0);
+        UserHelper.saveUserKey(u.get("token").getAsString());
+        UserHelper.saveShopToken(u.get("shop_token").getAsString());
+        UserInfoBean info = GsonUtils.jsonToBean(u.toString(), UserInfoBean.class);
+        UserHelper.saveUserInfo(info);
+        return info;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

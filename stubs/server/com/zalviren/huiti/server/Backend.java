@@ -198,6 +198,20 @@ public class Backend {
         return out;
     }
 
+    /**
+     * The user a request's "token" (main host) or "ticket" (shop host) names, or null. Users are
+     * rows of "users": uid, username, phone, password, avatar, type, store_id, chat_id, chat_pwd,
+     * token, shop_token.
+     */
+    public JsonObject user(Req r) {
+        String token = r.get("token");
+        List<JsonObject> u = token == null ? new ArrayList<>() : where("users", "token", token);
+        if (u.isEmpty() && r.get("ticket") != null) {
+            u = where("users", "shop_token", r.get("ticket"));
+        }
+        return u.isEmpty() ? null : u.get(0);
+    }
+
     public synchronized String nextId(String counter) {
         JsonObject c = db.has("_ids") ? db.getAsJsonObject("_ids") : new JsonObject();
         db.add("_ids", c);
