@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @OnClick({R.id.mine_avatar, R.id.mine_good_like_rl, R.id.mine_my_order_tv, R.id.mine_setting_tv,
-            R.id.mine_help_center_tv, R.id.mine_feed_back_tv, R.id.mine_shop_privilege_rl, R.id.mine_contact_service_tv, R.id.mine_start_video_tv, R.id.mine_change_to_tv, R.id.mine_buy_privilege_tv, R.id.mine_my_account_tv, R.id.mine_my_main_page_tv, R.id.mine_shop_auth_tv, R.id.mine_address_manage_tv})
+            R.id.mine_help_center_tv, R.id.mine_feed_back_tv, R.id.mine_shop_privilege_rl, R.id.mine_contact_service_tv, R.id.mine_start_video_tv, R.id.mine_change_to_tv, R.id.mine_buy_privilege_tv, R.id.mine_my_account_tv, R.id.mine_my_main_page_tv, R.id.mine_shop_auth_tv, R.id.mine_address_manage_tv, R.id.mine_tie_favourite_tv})
     @Override
     public void onClick(View v) {
         super.onClick(v);
@@ -198,6 +198,9 @@ public class MineFragment extends BaseFragment {
                     break;
                 case R.id.mine_good_like_rl:
                     startActivity(MineFavouriteActivity.class);
+                    break;
+                case R.id.mine_tie_favourite_tv:
+                    startActivity(TieFavouriteActivity.class);
                     break;
                 case R.id.mine_my_order_tv:
                     if(Settings.getBoolean("is_center",false)){

@@ -45,6 +45,7 @@ public class ModifyNickNameActivity extends AppBaseActivity {
                         int code = GsonUtils.getIntFromJSON(response, "code");
                         if (code == 200) {
                             UserInfoBean userInfo = UserHelper.getUserInfo();
+                            userInfo.setUsername(nickName);
                             UserHelper.saveUserInfo(userInfo);
                             EventBus.getDefault().post(new NickNameModifyEvent(nickName));
                             ToastUtil.showToast(ModifyNickNameActivity.this, "昵称更换成功！");

@@ -94,9 +94,7 @@ public class ModifyPhoneActivity extends AppBaseActivity {
             @Override
             public void onOk(String response) {
                 int code = GsonUtils.getIntFromJSON(response, "code");
-                // This endpoint treats code 0 as success and reads its error from "msg", unlike
-                // the SMS call, which uses 200 and datas.error.
-                if (code == 0) {
+                if (code == 200) {
                     // Posts the new number so other screens can update it before this one closes.
                     EventBus.getDefault().post(new PhoneModifyEvent(newPhoneNumber));
                     ToastUtil.showToast(ModifyPhoneActivity.this, "手机号更换成功！");

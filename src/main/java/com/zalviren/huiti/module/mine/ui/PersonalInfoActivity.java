@@ -153,6 +153,12 @@ public class PersonalInfoActivity extends AppBaseActivity {
                     customOptions.show();
                 }
                 break;
+            case R.id.personal_info_nick_name_tv:
+                startActivity(ModifyNickNameActivity.class);
+                break;
+            case R.id.personal_info_phone_layout:
+                startActivity(ModifyPhoneActivity.class);
+                break;
 
         }
     }
