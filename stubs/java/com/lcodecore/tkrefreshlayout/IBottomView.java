@@ -1,0 +1,22 @@
+/*
+ * Stand-in for TwinklingRefreshLayout's IBottomView (com.lcodecore.tkrefreshlayout): the footer
+ * a refresh layout shows while loading more (footer.LoadingView, the app's LoadMoreBottomView).
+ */
+package com.lcodecore.tkrefreshlayout;
+
+import android.view.View;
+
+public interface IBottomView {
+
+    View getView();
+
+    void onPullingUp(float fraction, float maxBottomHeight, float bottomHeight);
+
+    void startAnim(float maxBottomHeight, float bottomHeight);
+
+    void onPullReleasing(float fraction, float maxBottomHeight, float bottomHeight);
+
+    void onFinish();
+
+    void reset();
+}
