@@ -1,0 +1,135 @@
+package com.zalviren.huiti.login;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalviren.huiti.R;
+import com.zalviren.huiti.helper.UserHelper;
+import com.zalviren.huiti.module.chat.ChatHelper;
+import com.zalviren.huiti.module.login.LoginActivity;
+import com.zalviren.huiti.module.login.PhoneLoginActivity;
+import com.zalviren.huiti.module.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.zalviren.huiti.TestSupport.await;
+import static com.zalviren.huiti.TestSupport.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Password login and SMS login. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Asks for an SMS code on the screen and types the one the server made into the code field. */
+    static void getCode(Activity a, int getCodeId, int codeId, String phone) {
+        String before = server().smsCode(phone);
+        a.findViewById(getCodeId).performClick();
+        await(() -> server().smsCode(phone) != null && !server().smsCode(phone).equals(before)
+                && "验证码已发送，请查收".equals(ShadowToast.getTextOfLatestToast()));
+        type(a, codeId, server().smsCode(phone));
+    }
+
+    @Test
+    public void passwordLoginSavesTheUserLogsInToChatAndOpensMain() {
+        server();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertFalse(login.findViewById(R.id.login_btn).isEnabled());
+        type(login, R.id.account_et, "13800000001");
+        type(login, R.id.password_et, "123456");
+        assertTrue(login.findViewById(R.id.login_btn).isEnabled());
+        login.findViewById(R.id.login_btn).performClick();
+
+        await(() -> login.isFinishing());
+        assertEquals("token-1001", UserHelper.getCurrentToken());
+        assertEquals("shop-1001", UserHelper.getShopToken());
+        assertEquals("1001", UserHelper.getUserInfo().getUid());
+        assertEquals("小王", UserHelper.getUserInfo().getUsername());
+        assertEquals("u1001", ChatHelper.getUserInfo().getChat_id());
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordOrUnknownUserIsRefusedWithTheServersMessage() {
+        server();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.account_et, "小王");
+        type(login, R.id.password_et, "654321");
+        login.findViewById(R.id.login_btn).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        assertEquals("密码错误", message());
+        assertFalse(login.isFinishing());
+        assertNull(UserHelper.getCurrentToken());
+
+        type(login, R.id.account_et, "13899999999");
+        login.findViewById(R.id.login_btn).performClick();
+        await(() -> "用户不存在".equals(message()));
+        assertNull(UserHelper.getCurrentToken());
+    }
+
+    private static String message() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        TextView tv = d == null ? null : d.findViewById(android.R.id.message);
+        return tv == null ? null : tv.getText().toString();
+    }
+
+    @Test
+    public void smsLoginWithTheCodeTheServerSent() {
+        server();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.phone_login_tv).performClick();
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(PhoneLoginActivity.class.getName(), intent.getComponent().getClassName());
+        PhoneLoginActivity phone = Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
+
+        type(phone, R.id.phone_login_phone_et, "13800000002");
+        getCode(phone, R.id.phone_login_get_code_tv, R.id.phone_login_code_et, "13800000002");
+        assertFalse(phone.findViewById(R.id.phone_login_get_code_tv).isEnabled());
+        phone.findViewById(R.id.phone_login_submit_btn).performClick();
+
+        await(() -> phone.isFinishing());
+        assertEquals("token-1002", UserHelper.getCurrentToken());
+        assertEquals(2, UserHelper.getUserInfo().getType());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(phone).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void smsLoginRefusesAWrongCodeABadNumberAndAnUnknownNumber() {
+        server();
+        PhoneLoginActivity phone = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        type(phone, R.id.phone_login_phone_et, "1380000");
+        phone.findViewById(R.id.phone_login_get_code_tv).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+
+        type(phone, R.id.phone_login_phone_et, "13800000001");
+        getCode(phone, R.id.phone_login_get_code_tv, R.id.phone_login_code_et, "13800000001");
+        String wrong = server().smsCode("13800000001").equals("111111") ? "222222" : "111111";
+        type(phone, R.id.phone_login_code_et, wrong);
+        phone.findViewById(R.id.phone_login_submit_btn).performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(UserHelper.getCurrentToken());
+
+        type(phone, R.id.phone_login_phone_et, "13877776666");
+        phone.findViewById(R.id.phone_login_submit_btn).performClick();
+        await(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(phone.isFinishing());
+    }
+}
