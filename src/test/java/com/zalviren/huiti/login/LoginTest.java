@@ -26,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Password login and SMS login. */
@@ -36,10 +37,16 @@ public class LoginTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Clicks as a user would: after the previous click's debounce has been let go. */
+    static void click(Activity a, int id) {
+        shadowOf(getMainLooper()).idle();
+        a.findViewById(id).performClick();
+    }
+
     /** Asks for an SMS code on the screen and types the one the server made into the code field. */
     static void getCode(Activity a, int getCodeId, int codeId, String phone) {
         String before = server().smsCode(phone);
-        a.findViewById(getCodeId).performClick();
+        click(a, getCodeId);
         await(() -> server().smsCode(phone) != null && !server().smsCode(phone).equals(before)
                 && "验证码已发送，请查收".equals(ShadowToast.getTextOfLatestToast()));
         type(a, codeId, server().smsCode(phone));
@@ -53,7 +60,7 @@ public class LoginTest {
         type(login, R.id.account_et, "13800000001");
         type(login, R.id.password_et, "123456");
         assertTrue(login.findViewById(R.id.login_btn).isEnabled());
-        login.findViewById(R.id.login_btn).performClick();
+        click(login, R.id.login_btn);
 
         await(() -> login.isFinishing());
         assertEquals("token-1001", UserHelper.getCurrentToken());
@@ -72,19 +79,19 @@ public class LoginTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.account_et, "小王");
         type(login, R.id.password_et, "654321");
-        login.findViewById(R.id.login_btn).performClick();
+        click(login, R.id.login_btn);
         await(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
         assertEquals("密码错误", message());
         assertFalse(login.isFinishing());
         assertNull(UserHelper.getCurrentToken());
 
         type(login, R.id.account_et, "13899999999");
-        login.findViewById(R.id.login_btn).performClick();
+        click(login, R.id.login_btn);
         await(() -> "用户不存在".equals(message()));
         assertNull(UserHelper.getCurrentToken());
     }
 
-    private static String message() {
+    static String message() {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
         TextView tv = d == null ? null : d.findViewById(android.R.id.message);
         return tv == null ? null : tv.getText().toString();
@@ -94,7 +101,7 @@ public class LoginTest {
     public void smsLoginWithTheCodeTheServerSent() {
         server();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.phone_login_tv).performClick();
+        click(login, R.id.phone_login_tv);
         Intent intent = shadowOf(login).getNextStartedActivity();
         assertEquals(PhoneLoginActivity.class.getName(), intent.getComponent().getClassName());
         PhoneLoginActivity phone = Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
@@ -102,7 +109,7 @@ public class LoginTest {
         type(phone, R.id.phone_login_phone_et, "13800000002");
         getCode(phone, R.id.phone_login_get_code_tv, R.id.phone_login_code_et, "13800000002");
         assertFalse(phone.findViewById(R.id.phone_login_get_code_tv).isEnabled());
-        phone.findViewById(R.id.phone_login_submit_btn).performClick();
+        click(phone, R.id.phone_login_submit_btn);
 
         await(() -> phone.isFinishing());
         assertEquals("token-1002", UserHelper.getCurrentToken());
@@ -116,19 +123,19 @@ public class LoginTest {
         server();
         PhoneLoginActivity phone = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
         type(phone, R.id.phone_login_phone_et, "1380000");
-        phone.findViewById(R.id.phone_login_get_code_tv).performClick();
+        click(phone, R.id.phone_login_get_code_tv);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 
         type(phone, R.id.phone_login_phone_et, "13800000001");
         getCode(phone, R.id.phone_login_get_code_tv, R.id.phone_login_code_et, "13800000001");
         String wrong = server().smsCode("13800000001").equals("111111") ? "222222" : "111111";
         type(phone, R.id.phone_login_code_et, wrong);
-        phone.findViewById(R.id.phone_login_submit_btn).performClick();
+        click(phone, R.id.phone_login_submit_btn);
         await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(UserHelper.getCurrentToken());
 
         type(phone, R.id.phone_login_phone_et, "13877776666");
-        phone.findViewById(R.id.phone_login_submit_btn).performClick();
+        click(phone, R.id.phone_login_submit_btn);
         await(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(phone.isFinishing());
     }
