@@ -1,0 +1,18 @@
+/*
+ * Stand-in for ShareSDK's Wechat platform (cn.sharesdk.wechat.friends): needs the WeChat app (see Platform).
+ */
+package cn.sharesdk.wechat.friends;
+
+import cn.sharesdk.framework.Platform;
+
+public class Wechat extends Platform {
+
+    public static final String NAME = "Wechat";
+
+    public Wechat() {
+        super(NAME, 22, "WeChat");
+    }
+
+    public static class ShareParams extends Platform.ShareParams {
+    }
+}
