@@ -2,6 +2,7 @@ package com.zalviren.huiti.web.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -32,6 +33,7 @@ import com.zalviren.huiti.base.BaseActivity;
 import com.zalviren.huiti.base.MainApplication;
 import com.zalviren.huiti.helper.ActivityHelper;
 import com.zalviren.huiti.helper.ShareBean;
+import com.zalviren.huiti.helper.ShareHelper;
 import com.zalviren.huiti.helper.UserHelper;
 import com.zalviren.huiti.module.chat.bean.ChatBeanH5;
 import com.zalviren.huiti.module.chat.ui.AppChatActivity;
@@ -171,7 +173,7 @@ public class WebViewActivity extends AppBaseActivity implements WebViewClientUti
     }
 
     private void loadUrl() {
-        if (MainApplication.webActivityList.containsKey(url)) {
+        if (MainApplication.webActivityList.containsKey(url) && MainApplication.webActivityList.get(url) != this) {
             MainApplication.webActivityList.get(url).finish();
             MainApplication.removeActivity(url);
         }
@@ -279,15 +281,45 @@ public class WebViewActivity extends AppBaseActivity implements WebViewClientUti
                         } else if (type == 1) {
                             if ("reading".equals(pay_type)) {
                                 getSubscribePayInfo(2, order_id);
+                            } else {
+                                wechatPay(order_id, order_id);
                             }
                         } else {
-                            PayHelper.showBalancePayDialog(context, password -> {});
+                            PayHelper.showBalancePayDialog(context, password -> balancePay(order_id, password));
                         }
                     });
                     break;
                 case SHARE:
 
                     final ShareBean obj = (ShareBean) msg.obj;
+                    DialogUtils.showShareBottomDialog(context, new DialogUtils.ShareBottomDialogImpl() {
+                        @Override
+                        public void onQQFriendShare(Dialog dialog) {
+                            dialog.dismiss();
+                            ShareHelper.INSTANCE.shareToQQFriend(context, obj);
+                        }
+
+                        @Override
+                        public void onQQAreaShare(Dialog dialog) {
+                            dialog.dismiss();
+                            ShareHelper.INSTANCE.shareToQQArea(context, obj);
+                        }
+
+                        @Override
+                        public void onWeChatFriendShare(Dialog dialog) {
+                            dialog.dismiss();
+                            ShareHelper.INSTANCE.shareToWeChatFriend(context, obj);
+                        }
+
+                        @Override
+                        public void onWeChatAreaShare(Dialog dialog) {
+                            dialog.dismiss();
+                            ShareHelper.INSTANCE.shareToWeChatArea(context, obj);
+                        }
+                    });
+                    break;
+                case BACK:
+                    context.finish();
                     break;
                 case CHAT:
                     ChatBeanH5 chatBean = (ChatBeanH5) msg.obj;
@@ -340,6 +372,7 @@ public class WebViewActivity extends AppBaseActivity implements WebViewClientUti
             payReq.sign = GsonUtils.getStringFromJSON(orderInfo, "sign");
             payReq.packageValue = "Sign=WXPay";
             //支付
+            actionWechatPay();
             msgApi.sendReq(payReq);
 
 
@@ -437,7 +470,8 @@ public class WebViewActivity extends AppBaseActivity implements WebViewClientUti
             NetworkManager.INSTANCE.post("api/index.php?ac=task&ob=task_pay", params, new NetworkManager.OnRequestCallBack() {
                 @Override
                 public void onOk(String response) {
-                    PayHelper.INSTANCE.weChatPay(context, response, payListener);
+                    actionWechatPay();
+                    PayHelper.INSTANCE.weChatPay(context, GsonUtils.getStringFromJSON(response, "data"), payListener);
                 }
 
                 @Override
@@ -458,6 +492,7 @@ public class WebViewActivity extends AppBaseActivity implements WebViewClientUti
                 @Override
                 public void onOk(String response) {
                     LogCatUtil.e("sam", "ali-info:" + response);
+                    PayHelper.INSTANCE.aliPay(context, GsonUtils.getStringFromJSON(response, "data"), payListener);
                 }
 
                 @Override
@@ -488,6 +523,7 @@ public class WebViewActivity extends AppBaseActivity implements WebViewClientUti
             switch (event.getPayStatus()) {
                 case "ok":
                     ToastUtil.showToast(this, "微信支付成功");
+                    hideProgress();
                     initWebView();
                     LogCatUtil.e("sam", "当前界面:" +url);
                     break;
@@ -668,6 +704,7 @@ public class WebViewActivity extends AppBaseActivity implements WebViewClientUti
 
         payReq.packageValue = "Sign=WXPay";
         //支付
+        actionWechatPay();
         msgApi.sendReq(payReq);
     }
 }
