@@ -1,0 +1,94 @@
+package com.zalviren.huiti.mine;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalviren.huiti.R;
+import com.zalviren.huiti.TestSupport;
+import com.zalviren.huiti.module.main.MainActivity;
+import com.zalviren.huiti.module.mine.ui.MineFavouriteActivity;
+import com.zalviren.huiti.module.mine.ui.TieFavouriteActivity;
+import com.zalviren.huiti.module.train.ui.CommunityDetailActivity;
+import com.zalviren.huiti.web.ui.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static android.os.Looper.getMainLooper;
+import static com.zalviren.huiti.TestSupport.await;
+import static com.zalviren.huiti.mine.MineTest.clickRow;
+import static com.zalviren.huiti.mine.MineTest.openMeTab;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Favourite courses, buyers and goods, and favourite posts. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouriteTest {
+
+    /** The list of the pager's current page, once it shows rows. */
+    static RecyclerView pageList(ViewPager pager, int id) {
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View list = pager.getChildAt(i).findViewById(id);
+            if (list != null && pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                page = list;
+            }
+        }
+        RecyclerView list = (RecyclerView) page;
+        await(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        return list;
+    }
+
+    static String webUrl(Intent intent) {
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("KEY_WEBURL");
+    }
+
+    @Test
+    public void tabsOfCoursesBuyersAndGoodsAndAGoodOpensItsPage() {
+        TestSupport.loginAs("1001");
+        MainActivity main = openMeTab();
+        clickRow(main, R.id.mine_good_like_rl);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        MineFavouriteActivity favourite = Robolectric.buildActivity(MineFavouriteActivity.class, intent).setup().get();
+        TabLayout tabs = favourite.findViewById(R.id.favourite_tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("商品", tabs.getTabAt(2).getText());
+        ViewPager pager = favourite.findViewById(R.id.favourite_view_pager);
+
+        pageList(pager, R.id.course_favour_recycler);
+        tabs.getTabAt(1).select();
+        shadowOf(getMainLooper()).idle();
+        pageList(pager, R.id.course_favour_recycler);
+        tabs.getTabAt(2).select();
+        shadowOf(getMainLooper()).idle();
+        RecyclerView goods = pageList(pager, R.id.good_favourite_recycler);
+        assertEquals(2, goods.getAdapter().getItemCount());
+        assertEquals("春季新款针织开衫", ((TextView) goods.getChildAt(0).findViewById(R.id.item_good_name_tv)).getText());
+        goods.getChildAt(0).performClick();
+        assertEquals("https://shop.example/webapp/groupbuy/#/details/301/shop-1001",
+                webUrl(shadowOf(favourite).getNextStartedActivity()));
+    }
+
+    @Test
+    public void favouritePostsFromTheMePageOpenTheirPost() {
+        TestSupport.loginAs("1001");
+        MainActivity main = openMeTab();
+        clickRow(main, R.id.mine_tie_favourite_tv);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        TieFavouriteActivity posts = Robolectric.buildActivity(TieFavouriteActivity.class, intent).setup().get();
+        RecyclerView list = posts.findViewById(R.id.tie_favourite_recycler);
+        await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        Intent detail = shadowOf(posts).getNextStartedActivity();
+        assertEquals(CommunityDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("601", detail.getStringExtra("theme_id"));
+        assertEquals("11", detail.getStringExtra("circle_id"));
+    }
+}
