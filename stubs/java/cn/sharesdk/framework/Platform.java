@@ -1,7 +1,7 @@
 /*
  * Stand-in for ShareSDK's Platform (cn.sharesdk.framework): a share target and sign-in provider.
  * Every platform here needs its client app (WeChat or QQ), which this device does not have, so
- * share(), authorize() and showUser() answer as the real SDK does then: the listener's onError,
+ * share() and showUser() answer as the real SDK does then: the listener's onError,
  * delivered later on the main thread.
  */
 package cn.sharesdk.framework;
@@ -14,7 +14,6 @@ import java.util.HashMap;
 public abstract class Platform {
 
     public static final int SHARE_WEBPAGE = 4;
-    public static final int ACTION_AUTHORIZING = 1;
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
 
@@ -47,10 +46,6 @@ public abstract class Platform {
 
     public void share(ShareParams params) {
         fail(ACTION_SHARE);
-    }
-
-    public void authorize() {
-        fail(ACTION_AUTHORIZING);
     }
 
     public void showUser(String account) {

@@ -13,10 +13,6 @@ public enum AlivcLivePushError {
         this.msg = msg;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     @Override
     public String toString() {
         return name() + ": " + msg;
