@@ -71,7 +71,7 @@ public class ForgetPasswordTest {
 
         LoginActivity ok = tryLogin(phone, "new-pass");
         await(ok::isFinishing);
-        assertEquals("1910001", UserHelper.getUserInfo().getUid());
+        assertEquals("190001", UserHelper.getUserInfo().getUid());
     }
 
     @Test

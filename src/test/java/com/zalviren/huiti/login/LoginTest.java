@@ -46,6 +46,7 @@ public class LoginTest {
     /** Asks for an SMS code on the screen and types the one the server made into the code field. */
     static void getCode(Activity a, int getCodeId, int codeId, String phone) {
         String before = server().smsCode(phone);
+        assertTrue(a.findViewById(getCodeId).isEnabled());
         click(a, getCodeId);
         await(() -> server().smsCode(phone) != null && !server().smsCode(phone).equals(before)
                 && "验证码已发送，请查收".equals(ShadowToast.getTextOfLatestToast()));

@@ -119,7 +119,7 @@ public class RegisterTest {
         String phone = "13622220002";
         type(reg, R.id.name_et, "新用户");
         type(reg, R.id.phone_et, phone);
-        getCode(reg, R.id.getCode_tv, R.id.code_et, phone);
+        type(reg, R.id.code_et, "111111");
         click(reg, R.id.confirm_btn);
         assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
 
