@@ -95,12 +95,29 @@ class MineApi {
             return Backend.shop(data);
         });
 
+        // The posts the user marked as favourite (type 2) on the community part's post detail.
         b.on("act=circle&op=collectionlist", r -> {
             JsonObject u = b.user(r);
             if (u == null) {
                 return Backend.fail(401, "请先登录");
             }
-            return Backend.okDatas(Backend.page(rowsOf(mine.getAsJsonArray("tie_favourites"), u), r.getInt("page", 1)));
+            JsonObject train = b.db.getAsJsonObject("train");
+            List<JsonObject> posts = new ArrayList<>();
+            for (JsonElement e : train.getAsJsonArray("marks")) {
+                JsonObject mark = e.getAsJsonObject();
+                JsonObject theme = first(train.getAsJsonArray("themes"), "theme_id", mark.get("theme_id").getAsString());
+                if (theme != null && mark.get("type").getAsString().equals("2")
+                        && mark.get("member_id").getAsString().equals(u.get("uid").getAsString())) {
+                    JsonObject post = theme.deepCopy();
+                    JsonObject circle = first(train.getAsJsonArray("circles"), "circle_id", theme.get("circle_id").getAsString());
+                    JsonObject member = first(train.getAsJsonArray("members"), "member_id", theme.get("member_id").getAsString());
+                    post.add("circle_name", circle == null ? null : circle.get("circle_name"));
+                    post.add("member_name", member == null ? null : member.get("member_name"));
+                    post.add("member_avatar", member == null ? null : member.get("member_avatar"));
+                    posts.add(0, post);
+                }
+            }
+            return Backend.okDatas(Backend.page(posts, r.getInt("page", 1)));
         });
 
         // The order tabs: 0 to pay, 1 in service, 2 to review, 3 after-sale, 4 all.
@@ -118,6 +135,15 @@ class MineApi {
             }
             return Backend.ok(Backend.page(rows, r.getInt("page", 1)));
         });
+    }
+
+    private static JsonObject first(JsonArray table, String field, String value) {
+        for (JsonElement e : table) {
+            if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The rows of a table that belong to the user. */
