@@ -8,6 +8,7 @@ package com.zalviren.huiti.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Base64;
 import java.util.List;
 import java.util.UUID;
 
@@ -152,15 +153,23 @@ class AccountApi {
             return Backend.ok(loginData(u));
         });
 
-        // ID-card photos of the register screen (multipart "mypic")
+        // every image upload of the app (one route on several hosts): a multipart file "mypic",
+        // or (community publish) a Base64 "img"; answered as both callers read it
         b.on("home/image_upload.php", r -> {
             List<byte[]> files = r.files.get("mypic");
-            if (files == null || files.isEmpty()) {
+            byte[] data = files != null && !files.isEmpty() ? files.get(0)
+                    : r.get("img") != null ? Base64.getMimeDecoder().decode(r.get("img")) : null;
+            if (data == null || data.length == 0) {
                 return Backend.fail(400, "请选择图片");
             }
-            JsonObject data = new JsonObject();
-            data.addProperty("src", b.saveUpload(files.get(0), r.get("mypic.filename", "image.jpg")));
-            return Backend.ok(data);
+            String url = b.saveUpload(data, r.get("mypic.filename", "image.jpg"));
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 200);
+            o.add("data", new JsonObject());
+            o.getAsJsonObject("data").addProperty("src", url);
+            o.add("datas", new JsonObject());
+            o.getAsJsonObject("datas").addProperty("path", url);
+            return o.toString();
         });
     }
 
