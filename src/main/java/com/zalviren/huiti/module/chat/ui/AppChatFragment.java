@@ -372,9 +372,9 @@ public class AppChatFragment extends Fragment implements View.OnClickListener {
         mChatSession.setLastMessage(GsonUtils.serializedToJson(chatMessage));
         mChatSession.save();
 
-        // Appended to the fragment's list only, and the adapter is not notified here. The new row
-        // shows when the list is next refreshed.
+        // The new row is built, and so sent, when the adapter is told.
         mChatMessageList.add(chatMessage);
+        mChatAdapter.notifyDataSetChanged();
         messageListView.setSelection(mChatMessageList.size() - 1);
 
     }

@@ -35,6 +35,7 @@ public class EaseVoiceRecorder {
         dir.mkdirs();
         file = new File(dir, "voice_" + System.currentTimeMillis() + ".amr");
         try {
+            file.createNewFile();
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
@@ -47,7 +48,9 @@ public class EaseVoiceRecorder {
             recorder.start();
         } catch (Exception e) {
             e.printStackTrace();
-            release();
+            if (recorder != null) {
+                release();
+            }
             file = null;
             return null;
         }

@@ -148,11 +148,10 @@ public class RecorderVoiceView extends FrameLayout {
                         discardRecording();
                     }else {
                         try {
-                            // In this branch, 401 comes before the generic "too short" message for
-                            // other non-positive lengths. Because it sits after the length > 0
-                            // test, a 401 return is treated as a success.
+                            // 401 means no file was recorded (no permission); it gets its own
+                            // message, and other non-positive lengths the generic "too short".
                             int length = voiceRecorder.stopRecoding();
-                            if(length > 0){
+                            if(length > 0 && length != 401){
                                 if(mVoiceRecorderCallback != null)
                                     mVoiceRecorderCallback.onVoiceRecordComplete(voiceRecorder.getVoiceFilePath(), length);
                             }else if(length == 401){
