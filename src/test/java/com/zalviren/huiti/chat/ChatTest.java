@@ -108,6 +108,10 @@ public class ChatTest {
         return ChatMessage.getAll("u1002");
     }
 
+    private static boolean has(String session, String text) {
+        return ChatMessage.getAll(session).stream().anyMatch(m -> text.equals(m.getContent()));
+    }
+
     private static ChatMessage last(List<ChatMessage> list) {
         return list.get(list.size() - 1);
     }
@@ -286,5 +290,55 @@ public class ChatTest {
         ChatSession latest = EasemobUtil.INSTANCE.getAllChatSessions().get(0);
         assertEquals("u1002", latest.getSessionId());
         assertEquals(expected, GsonUtils.jsonToBean(latest.getLastMessage(), ChatMessage.class).getContent());
+    }
+
+    @Test
+    public void aSendThatFailsWhenTheLoginWasTakenOverIsRetried() throws Exception {
+        AppChatActivity chat = openWith1002();
+        ListView list = chat.findViewById(R.id.messageListView);
+        new ChatPeer("1001", "u1001", "c1001", "小王");
+        String text = "重发 " + System.nanoTime();
+        EditText input = chat.findViewById(R.id.chatInputEditText);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        TestSupport.await(() -> last(stored()).getProgress() == ChatMessage.PROGRESS_FAIL);
+        TestSupport.await(() -> lastRow(list).findViewById(R.id.messageFail).getVisibility() == View.VISIBLE);
+        TestSupport.await(EasemobManager.INSTANCE::isLogin);
+
+        lastRow(list).findViewById(R.id.statusLayout).performClick();
+        TestSupport.await(() -> last(stored()).getProgress() == ChatMessage.PROGRESS_COMPLETE);
+        assertEquals(1, stored().size());
+        peer.receive(m -> text.equals(ChatPeer.chatMessage(m).getContent()));
+    }
+
+    @Test
+    public void twoUsersExchangeMessagesThroughTheirScreens() {
+        String hello = "你好 " + System.nanoTime();
+        AppChatActivity chat = openWith1002();
+        EditText input = chat.findViewById(R.id.chatInputEditText);
+        input.setText(hello);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        TestSupport.await(() -> last(stored()).getProgress() == ChatMessage.PROGRESS_COMPLETE);
+
+        chatLogin("1002");
+        TestSupport.await(() -> has("u1001", hello));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppChatActivity.startActivity(from, "1001", "u1001", "", "小王");
+        ActivityController<AppChatActivity> c = Robolectric.buildActivity(AppChatActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        opened.add(c);
+        ListView list = c.get().findViewById(R.id.messageListView);
+        TestSupport.await(() -> list.getChildCount() == ChatMessage.getAll("u1001").size());
+        assertEquals(hello, ((TextView) lastRow(list).findViewById(R.id.session_content)).getText().toString());
+        assertEquals(null, lastRow(list).findViewById(R.id.statusLayout));
+
+        String reply = "收到 " + System.nanoTime();
+        EditText replyInput = c.get().findViewById(R.id.chatInputEditText);
+        replyInput.setText(reply);
+        replyInput.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        TestSupport.await(() -> last(ChatMessage.getAll("u1001")).getProgress() == ChatMessage.PROGRESS_COMPLETE);
+        chatLogin("1001");
+        TestSupport.await(() -> has("u1002", reply));
+        assertEquals("1002", last(stored()).getUid());
     }
 }
