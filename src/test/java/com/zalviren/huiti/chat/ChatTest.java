@@ -140,6 +140,23 @@ public class ChatTest {
     }
 
     @Test
+    public void theEmojiDeleteKeyRemovesAWholeEmojiOrOneCharacter() {
+        AppChatActivity chat = openWith1002();
+        EditText input = chat.findViewById(R.id.chatInputEditText);
+        chat.findViewById(R.id.emotion_img).performClick();
+        TestSupport.await(() -> ((ViewGroup) chat.findViewById(R.id.emojiViewPager)).getChildCount() > 0);
+        GridView page = (GridView) ((ViewGroup) chat.findViewById(R.id.emojiViewPager)).getChildAt(0);
+        input.setText("ab");
+        input.setSelection(2);
+        page.performItemClick(null, 1, 1);
+        assertEquals("ab\uD83D\uDE0D", input.getText().toString());
+        page.performItemClick(null, 27, 27);
+        assertEquals("ab", input.getText().toString());
+        page.performItemClick(null, 27, 27);
+        assertEquals("a", input.getText().toString());
+    }
+
+    @Test
     public void aReceivedMessageCountsUnreadOrShowsInItsOpenConversation() throws Exception {
         String first = "在吗 " + System.nanoTime();
         peer.sendText("u1001", first);

@@ -8,8 +8,8 @@ import java.util.Map;
 
 /**
  * The serializers of the field types models use: String as TEXT, whole numbers and booleans
- * (stored 0/1) as INTEGER, double as REAL. A boxed null is stored as SQL NULL and read back as
- * null; a primitive field reads NULL as 0.
+ * (stored 0/1) as INTEGER, double as REAL. A null Integer or Long is stored as SQL NULL and read
+ * back as null; a primitive field reads NULL as 0.
  */
 public final class TypeSerializers {
 
@@ -52,7 +52,7 @@ public final class TypeSerializers {
         TypeSerializer<Boolean> bool = new Base<Boolean>(SqlType.INTEGER) {
             @Override
             public void pack(Boolean source, ContentValues to, String key) {
-                to.put(key, source == null ? null : source ? 1 : 0);
+                to.put(key, source ? 1 : 0);
             }
 
             @Override
@@ -77,9 +77,7 @@ public final class TypeSerializers {
         SERIALIZERS.put(long.class, longs);
         SERIALIZERS.put(Long.class, longs);
         SERIALIZERS.put(boolean.class, bool);
-        SERIALIZERS.put(Boolean.class, bool);
         SERIALIZERS.put(double.class, real);
-        SERIALIZERS.put(Double.class, real);
     }
 
     private TypeSerializers() {
