@@ -111,9 +111,15 @@ public class Backend {
     /**
      * Registers a handler. The route is the request's path without the leading "/", with
      * "?query" when the app's address has one, e.g. "api/index.php?ac=store&amp;ob=list".
+     * Parts may share a route: a handler that returns null passes the request to the one
+     * registered before it.
      */
     public void on(String route, Function<Req, String> handler) {
-        routes.put(route, handler);
+        Function<Req, String> earlier = routes.get(route);
+        routes.put(route, earlier == null ? handler : r -> {
+            String reply = handler.apply(r);
+            return reply != null ? reply : earlier.apply(r);
+        });
     }
 
     // ---- replies in the shapes the app reads ----

@@ -48,5 +48,6 @@ public class UserHelper extends BaseUserHelper {
 
     public static void saveUserInfo(UserInfoBean userInfo) {
         Settings.setString(USER_INFO, GsonUtils.serializedToJson(userInfo));
+        Settings.setString("user_id", userInfo.getUid());
     }
 }

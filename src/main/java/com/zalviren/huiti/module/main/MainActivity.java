@@ -9,6 +9,8 @@ import android.widget.RadioGroup;
 
 import com.zalviren.huiti.R;
 import com.zalviren.huiti.base.AppBaseActivity;
+import com.zalviren.huiti.module.train.ui.CommunityFragment;
+import com.zalviren.huiti.module.train.ui.IntoTrainFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +35,8 @@ public class MainActivity extends AppBaseActivity {
     public void initView() {
         viewPager = findViewById(R.id.main_view_pager);
         tabGroup = findViewById(R.id.main_tab_group);
+        addTab("社区", new CommunityFragment());
+        addTab("进货车", new IntoTrainFragment());
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -76,7 +76,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     public List<T> getAllData() {
-        return mObjects;
+        return new ArrayList<>(mObjects);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -61,8 +61,7 @@ public class CommunityPagerFragment extends BaseFragment {
 
 
     /**
-     * Any RefreshCommunityEvent refetches, and the results are appended to what the adapter
-     * already holds, so rows can repeat.
+     * Any RefreshCommunityEvent refetches, and the results replace what the adapter holds.
      */
     @Subscribe
     public void onEventMainThread(RefreshCommunityEvent event) {
@@ -99,7 +98,7 @@ public class CommunityPagerFragment extends BaseFragment {
     }
 
     private void getHotData() {
-        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         NetworkManager.INSTANCE.post("act=circle&op=hot_themelist", map, new NetworkManager.OnRequestCallBack() {
             @Override
             public void onOk(String result) {
@@ -122,6 +121,7 @@ public class CommunityPagerFragment extends BaseFragment {
                         }
                         itemBean.setImageList(list);
                     }
+                    adapter.clear();
                     adapter.addAll(communityBeanList);
                 } else {
                     ToastUtil.showToast(getContext(), GsonUtils.getStringFromJSON(result, "datas", "error"));

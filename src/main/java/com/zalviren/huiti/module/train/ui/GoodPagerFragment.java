@@ -91,6 +91,7 @@ public class GoodPagerFragment extends BaseFragment {
             Intent intent = new Intent(getContext(), CircleDetailActivity.class);
             // CircleDetailActivity reads the extra under the key "circle_id".
             intent.putExtra("circle_id",circle_id);
+            intent.putExtra("circle_name", adapter.getAllData().get(position).getCircle_name());
             startActivity(intent);
         });
     }

@@ -152,7 +152,7 @@ public class NearPeopleDetailActivity extends AppBaseActivity {
                     } else {
                         focusStatusTv.setText("已关注");
                     }
-                    String birth = sdf.format(Long.parseLong(TextUtils.isEmpty("") ? "0" : memberInfoBean.getMember_birthday()));
+                    String birth = sdf.format(Long.parseLong(TextUtils.isEmpty(memberInfoBean.getMember_birthday()) ? "0" : memberInfoBean.getMember_birthday()));
                     memberInfoTv.setText("昵称：" + memberInfoBean.getMember_name() + "\n" + "性别：" + sex + "\n" + "年龄：" + (nowYear - Integer.parseInt(birth)));
                     friendCountTv.setText("好友：" + memberInfoBean.getFriends());
                     focusCountTv.setText("关注：" + memberInfoBean.getLook_num());

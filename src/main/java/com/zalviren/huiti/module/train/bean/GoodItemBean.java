@@ -1,0 +1,18 @@
+package com.zalviren.huiti.module.train.bean;
+
+/**
+ * A circle in the good-things list.
+ */
+public class GoodItemBean {
+
+    private String circle_id;
+    private String circle_name;
+
+    public String getCircle_id() {
+        return circle_id;
+    }
+
+    public String getCircle_name() {
+        return circle_name;
+    }
+}

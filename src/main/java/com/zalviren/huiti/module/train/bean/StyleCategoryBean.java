@@ -1,0 +1,26 @@
+package com.zalviren.huiti.module.train.bean;
+
+/**
+ * A style category of goods.
+ */
+public class StyleCategoryBean {
+
+    private String cat_id;
+    private String cat_name;
+
+    public String getCat_id() {
+        return cat_id;
+    }
+
+    public void setCat_id(String cat_id) {
+        this.cat_id = cat_id;
+    }
+
+    public String getCat_name() {
+        return cat_name;
+    }
+
+    public void setCat_name(String cat_name) {
+        this.cat_name = cat_name;
+    }
+}
