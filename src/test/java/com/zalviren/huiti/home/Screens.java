@@ -5,10 +5,18 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.zalviren.huiti.R;
+import com.zalviren.huiti.TestSupport;
+import com.zalviren.huiti.helper.UserInfoBean;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,6 +62,12 @@ class Screens {
         root.layout(0, 0, 720, 1280);
     }
 
+    /** Lets the server's answers in flight arrive, for the given time. */
+    static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     /** The row view at an adapter position of a RecyclerView, once it has that many rows. */
     static View row(RecyclerView list, int position) {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
@@ -74,6 +88,63 @@ class Screens {
     static void tapCell(AbsListView list, int position) {
         cell(list, position);
         list.performItemClick(null, position, 0);
+    }
+
+    /** A user of its own, logged in, so that follows, likes and comments touch no other test's user. */
+    static UserInfoBean newUser(String uid) {
+        JsonObject u = TestSupport.server().where("users", "uid", "1001").get(0).deepCopy();
+        u.addProperty("uid", uid);
+        u.addProperty("username", "用户" + uid);
+        u.addProperty("phone", "139000" + uid);
+        u.addProperty("token", "token-" + uid);
+        u.addProperty("shop_token", "shop-" + uid);
+        TestSupport.server().table("users").add(u);
+        return TestSupport.loginAs(uid);
+    }
+
+    /** The list of the filter popup shown last (type_pop_view). */
+    static ListView popupList() {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            ListView list = windows.get(i).findViewById(R.id.type_list_view);
+            if (list != null) {
+                return list;
+            }
+        }
+        throw new AssertionError("no filter popup shown");
+    }
+
+    /** Picks a row of the filter popup shown last. */
+    static void pickFilter(int position) {
+        ListView list = popupList();
+        cell(list, position).performClick();
+    }
+
+    /** The view showing the text in the dialog shown last. */
+    static View dialogText(String text) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View found = find(root, text);
+        assertNotNull("no " + text + " in the dialog", found);
+        return found;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
     }
 
     static String text(View root, int id) {
@@ -102,6 +173,14 @@ class Screens {
         assertNotNull("no screen started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The address of the web page the activity opened last. */
+    static String webUrl(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals("com.zalviren.huiti.web.ui.WebViewActivity", intent.getComponent().getClassName());
+        return intent.getStringExtra("KEY_WEBURL");
     }
 
     /** Whether the server was asked for the route, with the param value when given. */
