@@ -328,10 +328,13 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
-                // No data is reloaded here. The header is simply closed after 500 ms.
+                // After 500 ms the albums are cleared and the page is loaded again, then the header
+                // is closed.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        adapter.clear();
+                        initData();
                         homeRefreshLayout.finishRefreshing();
                     }
                 },500);

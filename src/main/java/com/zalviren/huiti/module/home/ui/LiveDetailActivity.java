@@ -394,6 +394,7 @@ public class LiveDetailActivity extends AppBaseActivity {
                             playIv.setVisibility(View.GONE);
                         }
                         if (!TextUtils.isEmpty(liveDetailBean.getNew_list_info().getMessage())) {
+                            initWebView();
                         }
                     } else {
                         getLiveStreamData();
