@@ -358,4 +358,27 @@ public class ChatTest {
         TestSupport.await(() -> has("u1002", reply));
         assertEquals("1002", last(stored()).getUid());
     }
+
+    @Test
+    public void aDeletedConversationComesBackWithTheNextMessage() throws Exception {
+        peer.sendText("u1001", "第一条 " + System.nanoTime());
+        TestSupport.await(() -> !EasemobUtil.INSTANCE.getAllChatSessions().isEmpty());
+        // as the conversation list's delete button does (MessageItemAdapter)
+        EasemobUtil.INSTANCE.getAllChatSessions().get(0).delete();
+        assertTrue(EasemobUtil.INSTANCE.getAllChatSessions().isEmpty());
+
+        peer.sendText("u1001", "第二条 " + System.nanoTime());
+        TestSupport.await(() -> !EasemobUtil.INSTANCE.getAllChatSessions().isEmpty());
+        assertEquals(1, EasemobUtil.INSTANCE.getAllChatSessions().get(0).getNotReadCount());
+    }
+
+    @Test
+    public void loggingOutClearsTheChats() throws Exception {
+        peer.sendText("u1001", "在吗 " + System.nanoTime());
+        TestSupport.await(() -> !stored().isEmpty());
+        // as the settings screen's log out does (SettingActivity)
+        ChatMessage.deleteAll();
+        ChatSession.deleteAll();
+        TestSupport.await(() -> ChatMessage.getAll().isEmpty() && ChatSession.getAll().isEmpty());
+    }
 }
