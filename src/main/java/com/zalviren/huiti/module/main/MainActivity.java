@@ -9,6 +9,9 @@ import android.widget.RadioGroup;
 
 import com.zalviren.huiti.R;
 import com.zalviren.huiti.base.AppBaseActivity;
+import com.zalviren.huiti.module.find.ui.FindFragment;
+import com.zalviren.huiti.module.needhall.ui.NeedFragment;
+import com.zalviren.huiti.module.order.ui.OrderFragment;
 import com.zalviren.huiti.module.train.ui.CommunityFragment;
 import com.zalviren.huiti.module.train.ui.IntoTrainFragment;
 
@@ -35,6 +38,9 @@ public class MainActivity extends AppBaseActivity {
     public void initView() {
         viewPager = findViewById(R.id.main_view_pager);
         tabGroup = findViewById(R.id.main_tab_group);
+        addTab("找买手", new FindFragment());
+        addTab("需求大厅", new NeedFragment());
+        addTab("订单", new OrderFragment());
         addTab("社区", new CommunityFragment());
         addTab("进货车", new IntoTrainFragment());
         viewPager.setOffscreenPageLimit(fragments.size());

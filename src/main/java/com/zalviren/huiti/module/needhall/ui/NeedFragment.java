@@ -317,6 +317,8 @@ public class NeedFragment extends BaseFragment {
                         tvLeftType.setText(typeBeanList.get(position).getName());
                         onceid = typeBeanList.get(position).getCatid();
                         secondTypeList = typeBeanList.get(position).getSecond_class();
+                        secondid = "";
+                        tvCenterType.setText(R.string.find_need_filter_center);
                         listPopWindow.dissmiss();
                         page = 1;
                         showProgress("筛选中");
