@@ -169,7 +169,9 @@ public class LiveTest {
         loginAs("1002");
         Intent intent = publishLive("晚间直播");
         String id = intent.getStringExtra("id");
-        LivePushActivity a = Robolectric.buildActivity(LivePushActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<LivePushActivity> controller =
+                Robolectric.buildActivity(LivePushActivity.class, intent).setup();
+        LivePushActivity a = controller.get();
         assertEquals("买手小李", ((TextView) a.findViewById(R.id.liveNickName_tv)).getText().toString());
 
         // the surface appears: preview starts; this device has no camera, which the screen reports
@@ -188,12 +190,19 @@ public class LiveTest {
         assertEquals("请稍后，正在初始化...", ShadowToast.getTextOfLatestToast());
         click(a, R.id.beauty_iv);
 
-        // share to WeChat friends: without the WeChat app the share fails, as the screen says
-        click(a, R.id.liveShare_iv);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        clickText(sheet, "微信好友");
-        assertFalse(sheet.isShowing());
-        await(() -> "分享失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        // share: without the WeChat or QQ app each share fails, as the screen says
+        for (String target : new String[]{"微信好友", "微信朋友圈", "QQ好友", "QQ空间"}) {
+            ShadowToast.reset();
+            click(a, R.id.liveShare_iv);
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            clickText(sheet, target);
+            assertFalse(sheet.isShowing());
+            await(() -> "分享失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        }
+
+        // leaving and coming back pauses the push (none runs here) and keeps the screen
+        controller.pause().resume();
+        assertFalse(a.isFinishing());
 
         // stop: confirm, the server ends the live, the screen closes
         click(a, R.id.stopLive_tv);
