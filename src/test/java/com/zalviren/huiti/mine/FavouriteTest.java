@@ -2,14 +2,17 @@ package com.zalviren.huiti.mine;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.zalviren.huiti.R;
 import com.zalviren.huiti.TestSupport;
 import com.zalviren.huiti.module.main.MainActivity;
+import com.zalviren.huiti.module.mine.ui.BuyerFavouriteFragment;
+import com.zalviren.huiti.module.mine.ui.CourseFavouriteFragment;
+import com.zalviren.huiti.module.mine.ui.GoodFavouriteFragment;
 import com.zalviren.huiti.module.mine.ui.MineFavouriteActivity;
 import com.zalviren.huiti.module.mine.ui.TieFavouriteActivity;
 import com.zalviren.huiti.module.train.ui.CommunityDetailActivity;
@@ -19,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.Predicate;
 
 import static android.os.Looper.getMainLooper;
 import static com.zalviren.huiti.TestSupport.await;
@@ -31,16 +36,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteTest {
 
-    /** The list of the pager's current page, once it shows rows. */
-    static RecyclerView pageList(ViewPager pager, int id) {
-        View page = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View list = pager.getChildAt(i).findViewById(id);
-            if (list != null && pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                page = list;
-            }
+    /** The list of the pager's page that the test picks, once it shows rows. */
+    static RecyclerView pageList(FragmentActivity a, Predicate<Fragment> page, int listId) {
+        shadowOf(getMainLooper()).idle();
+        Fragment found = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            found = page.test(f) ? f : found;
         }
-        RecyclerView list = (RecyclerView) page;
+        RecyclerView list = found.getView().findViewById(listId);
         await(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         return list;
     }
@@ -60,15 +63,11 @@ public class FavouriteTest {
         TabLayout tabs = favourite.findViewById(R.id.favourite_tab_layout);
         assertEquals(3, tabs.getTabCount());
         assertEquals("商品", tabs.getTabAt(2).getText());
-        ViewPager pager = favourite.findViewById(R.id.favourite_view_pager);
-
-        pageList(pager, R.id.course_favour_recycler);
+        pageList(favourite, f -> f instanceof CourseFavouriteFragment, R.id.course_favour_recycler);
         tabs.getTabAt(1).select();
-        shadowOf(getMainLooper()).idle();
-        pageList(pager, R.id.course_favour_recycler);
+        pageList(favourite, f -> f instanceof BuyerFavouriteFragment, R.id.course_favour_recycler);
         tabs.getTabAt(2).select();
-        shadowOf(getMainLooper()).idle();
-        RecyclerView goods = pageList(pager, R.id.good_favourite_recycler);
+        RecyclerView goods = pageList(favourite, f -> f instanceof GoodFavouriteFragment, R.id.good_favourite_recycler);
         assertEquals(2, goods.getAdapter().getItemCount());
         assertEquals("春季新款针织开衫", ((TextView) goods.getChildAt(0).findViewById(R.id.item_good_name_tv)).getText());
         goods.getChildAt(0).performClick();

@@ -43,9 +43,21 @@ public class MineTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Clicks as a user would: once ButterKnife's debounce of an earlier click, in this test or one before, is over. */
     static void click(Activity a, int id) {
+        press(a.findViewById(id));
+    }
+
+    static void press(View v) {
         shadowOf(getMainLooper()).idle();
-        a.findViewById(id).performClick();
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
     }
 
     static String text(Activity a, int id) {
@@ -70,7 +82,7 @@ public class MineTest {
     /** A logged-in user of its own, so that what a test changes touches no other test's user. */
     static JsonObject newUser(String phone) {
         JsonObject u = server().where("users", "uid", "1001").get(0).deepCopy();
-        u.addProperty("uid", "29" + phone.substring(7));
+        u.addProperty("uid", "3" + phone.substring(3));
         u.addProperty("username", "用户" + phone.substring(7));
         u.addProperty("phone", phone);
         u.addProperty("token", "token-" + phone);
@@ -100,8 +112,7 @@ public class MineTest {
     }
 
     static void clickRow(Activity a, int id) {
-        shadowOf(getMainLooper()).idle();
-        mineOf((FragmentActivity) a).getView().findViewById(id).performClick();
+        press(mineOf((FragmentActivity) a).getView().findViewById(id));
     }
 
     static String rowText(Activity a, int id) {

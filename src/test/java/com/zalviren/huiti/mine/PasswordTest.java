@@ -55,7 +55,7 @@ public class PasswordTest {
         type(login, R.id.password_et, "pass-2");
         click(login, R.id.login_btn);
         await(login::isFinishing);
-        assertEquals("2990001", UserHelper.getUserInfo().getUid());
+        assertEquals("333330001", UserHelper.getUserInfo().getUid());
     }
 
     @Test

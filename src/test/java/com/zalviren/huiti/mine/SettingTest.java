@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.zalviren.huiti.R;
 import com.zalviren.huiti.TestSupport;
 import com.zalviren.huiti.module.mine.ui.FeedBackActivity;
@@ -21,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 import static com.zalviren.huiti.TestSupport.await;
 import static com.zalviren.huiti.mine.MineTest.click;
@@ -33,7 +33,15 @@ import static org.junit.Assert.assertEquals;
 public class SettingTest {
 
     @Test
-    public void showsTheImageCacheAndClearsIt() throws IOException {
+    public void showsTheImageCacheAndClearsIt() throws Exception {
+        // Glide and its disk cache are one per process: made in an earlier test, they would clear
+        // that test's cache folder. Start afresh, as a new process does.
+        java.lang.reflect.Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
+        java.lang.reflect.Field disk = DiskLruCacheWrapper.class.getDeclaredField("wrapper");
+        disk.setAccessible(true);
+        disk.set(null, null);
         TestSupport.loginAs("1001");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(setting, R.id.setting_clear_cache);

@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import com.zalviren.huiti.R;
 import com.zalviren.huiti.base.AppBaseActivity;
 import com.zalviren.huiti.module.find.ui.FindFragment;
+import com.zalviren.huiti.module.mine.ui.MineFragment;
 import com.zalviren.huiti.module.needhall.ui.NeedFragment;
 import com.zalviren.huiti.module.order.ui.OrderFragment;
 import com.zalviren.huiti.module.train.ui.CommunityFragment;
@@ -43,6 +44,7 @@ public class MainActivity extends AppBaseActivity {
         addTab("订单", new OrderFragment());
         addTab("社区", new CommunityFragment());
         addTab("进货车", new IntoTrainFragment());
+        addTab("我的", new MineFragment());
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
