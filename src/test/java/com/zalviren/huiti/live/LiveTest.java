@@ -1,5 +1,6 @@
 package com.zalviren.huiti.live;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -8,13 +9,17 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zalviren.huiti.R;
 import com.zalviren.huiti.module.live.LivePushActivity;
 import com.zalviren.huiti.module.live.PublishLiveActivity;
+import com.zalviren.huiti.module.main.MainActivity;
+import com.zalviren.huiti.module.mine.ui.MineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,9 +122,31 @@ public class LiveTest {
         return null;
     }
 
+    /**
+     * The Me page's start-live row, once the user has granted storage, camera and microphone:
+     * the screen it opens.
+     */
+    static Intent startLiveRow() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RadioGroup tabs = main.findViewById(R.id.main_tab_group);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        shadowOf(getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                f.getView().findViewById(R.id.mine_start_video_tv).performClick();
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
     /** Publishes a live as a user does and returns the intent that opens the push screen. */
     static Intent publishLive(String title) throws IOException {
-        PublishLiveActivity a = Robolectric.buildActivity(PublishLiveActivity.class).setup().get();
+        Intent start = startLiveRow();
+        assertEquals(PublishLiveActivity.class.getName(), start.getComponent().getClassName());
+        PublishLiveActivity a = Robolectric.buildActivity(PublishLiveActivity.class, start).setup().get();
         pickCover(a);
         type(a, R.id.title_et, title);
         type(a, R.id.desc_et, "今天看新款");
