@@ -100,6 +100,11 @@ public class PayTest {
         String sent = lastRequest("ac=task&ob=task_pay");
         assertTrue(sent.contains("order_id=T5001") && sent.contains("pay_type=1"));
         assertEquals("0", order("task_orders", "T5001").get("status").getAsString());
+
+        // the mall page's own Alipay order (pay_order) goes to Alipay too, with the same answer
+        ShadowToast.reset();
+        htjs(a).pay_order("\"alipay_sdk=alipay-sdk-php&app_id=2018000000000001&biz_content=x&sign=y\"");
+        await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
