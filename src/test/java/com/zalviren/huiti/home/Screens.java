@@ -3,6 +3,8 @@ package com.zalviren.huiti.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -14,10 +16,13 @@ import com.google.gson.JsonObject;
 import com.zalviren.huiti.R;
 import com.zalviren.huiti.TestSupport;
 import com.zalviren.huiti.helper.UserInfoBean;
+import com.zalviren.huiti.module.home.ui.HomeFragment;
+import com.zalviren.huiti.module.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +71,32 @@ class Screens {
     static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         await(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * Pulls the list up past its end with a finger, as a user does to load more: the content is
+     * scrolled to its bottom first, then dragged up and let go.
+     */
+    static void pullUp(ViewGroup refresh) {
+        View content = refresh.getChildAt(1);
+        if (content instanceof RecyclerView) {
+            ((RecyclerView) content).scrollToPosition(((RecyclerView) content).getAdapter().getItemCount() - 1);
+        } else if (content instanceof AbsListView) {
+            ((AbsListView) content).setSelection(((AbsListView) content).getCount() - 1);
+        } else if (content instanceof ViewGroup) {
+            content.scrollTo(0, ((ViewGroup) content).getChildAt(0).getHeight());
+        }
+        layout(refresh.getRootView());
+        layout(refresh.getRootView());
+        long t = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        float[] ys = {600, 200, 100, 100};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], x, ys[i], 0);
+            refresh.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     /** The row view at an adapter position of a RecyclerView, once it has that many rows. */
@@ -128,6 +159,22 @@ class Screens {
         return found;
     }
 
+    /** The first view of the class under a view. */
+    static <V extends View> V find(View v, Class<V> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V f = find(((ViewGroup) v).getChildAt(i), cls);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
     private static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             return v;
@@ -141,6 +188,37 @@ class Screens {
             }
         }
         return null;
+    }
+
+    /** MainActivity started as the launcher does, with its Home tab shown and loaded. */
+    static HomeFragment homeTab(MainActivity[] main) {
+        TestSupport.server();
+        main[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main[0].getSupportFragmentManager().getFragments().get(0);
+        await(() -> home.getView() != null && text(home.getView(), R.id.home_solve_plan_tv).length() > 0);
+        return home;
+    }
+
+    /** Clicks a view of the Home tab and starts the screen it opens. */
+    static <T extends Activity> T openFromHome(MainActivity main, HomeFragment home, int id, Class<T> cls) {
+        click(home.getView().findViewById(id));
+        return next(main, cls);
+    }
+
+    /**
+     * Taps a view as a user would, some time after any earlier tap: ButterKnife's click listeners
+     * ignore a tap until the one before has been let go, a flag that a finished test may leave set.
+     */
+    static void click(View v) {
+        shadowOf(getMainLooper()).idle();
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
     }
 
     static void type(Activity a, int id, String text) {

@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import com.zalviren.huiti.R;
 import com.zalviren.huiti.base.AppBaseActivity;
 import com.zalviren.huiti.module.find.ui.FindFragment;
+import com.zalviren.huiti.module.home.ui.HomeFragment;
 import com.zalviren.huiti.module.mine.ui.MineFragment;
 import com.zalviren.huiti.module.needhall.ui.NeedFragment;
 import com.zalviren.huiti.module.order.ui.OrderFragment;
@@ -39,6 +40,7 @@ public class MainActivity extends AppBaseActivity {
     public void initView() {
         viewPager = findViewById(R.id.main_view_pager);
         tabGroup = findViewById(R.id.main_tab_group);
+        addTab("首页", new HomeFragment());
         addTab("找买手", new FindFragment());
         addTab("需求大厅", new NeedFragment());
         addTab("订单", new OrderFragment());

@@ -80,7 +80,7 @@ public class ServiceListActivity extends AppBaseActivity {
     private RecyclerArrayAdapter<HomeServiceListBean> mAdapter;
     private List<NeedTypeBean> typeBeanList;
     private List<NeedTypeBean.SecondClassEntity> secondBeanList;
-    private String secondid;
+    private String secondid = "";
     private String order = "price_asc ";
     private String onceid;
     private List<String> sortTypeList = new ArrayList<>();
@@ -108,7 +108,7 @@ public class ServiceListActivity extends AppBaseActivity {
         LogCatUtil.e("666","onceid:"+onceid);
         String title = getIntent().getStringExtra("title");
         String classDatasJson=getIntent().getStringExtra("classDatas");
-        classDatas = GsonUtils.deSerializedFromJson(classDatasJson, new TypeToken<Map<String,  ClassListBean>>() {
+        classDatas = (Map<String, ClassListBean>) GsonUtils.deSerializedFromJson(classDatasJson, new TypeToken<Map<String,  ClassListBean>>() {
         }.getType());
 
 
@@ -244,6 +244,7 @@ public class ServiceListActivity extends AppBaseActivity {
     private void getBuyerList() {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", "" + page);
+        params.put("onceid", "" + onceid);
         params.put("secondid", "" + secondid);
         params.put("order", "" + order);
         NetworkManager.INSTANCE.post("api/corporation/index.php", params, new NetworkManager.OnRequestCallBack() {

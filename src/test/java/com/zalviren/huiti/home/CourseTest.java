@@ -1,0 +1,186 @@
+package com.zalviren.huiti.home;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.webkit.WebView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import com.zalviren.huiti.R;
+import com.zalviren.huiti.module.home.ui.CourseDetailActivity;
+import com.zalviren.huiti.module.home.ui.HomeFragment;
+import com.zalviren.huiti.module.home.ui.LiveDetailActivity;
+import com.zalviren.huiti.module.home.ui.LiveVideoPlayActivity;
+import com.zalviren.huiti.module.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.zalviren.huiti.TestSupport.server;
+import static com.zalviren.huiti.home.Screens.asked;
+import static com.zalviren.huiti.home.Screens.await;
+import static com.zalviren.huiti.home.Screens.dialogText;
+import static com.zalviren.huiti.home.Screens.next;
+import static com.zalviren.huiti.home.Screens.pickFilter;
+import static com.zalviren.huiti.home.Screens.row;
+import static com.zalviren.huiti.home.Screens.text;
+import static com.zalviren.huiti.home.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseTest {
+
+    private static CourseDetailActivity openCourses() {
+        MainActivity[] m = new MainActivity[1];
+        HomeFragment home = Screens.homeTab(m);
+        CourseDetailActivity courses = Screens.openFromHome(m[0], home, R.id.course_list_llt, CourseDetailActivity.class);
+        RecyclerView list = courses.findViewById(R.id.detail_vertical_recycler);
+        await(() -> list.getAdapter().getItemCount() == 5);
+        return courses;
+    }
+
+    /** The detail of the course in the given row of the course list, loaded. */
+    private static LiveDetailActivity openDetail(CourseDetailActivity courses, int position) {
+        Screens.click(row(courses.findViewById(R.id.detail_vertical_recycler), position));
+        LiveDetailActivity detail = next(courses, LiveDetailActivity.class);
+        await(() -> text(detail.getWindow().getDecorView(), R.id.live_detail_title_tv).length() > 0);
+        return detail;
+    }
+
+    private static int rowOf(RecyclerView list, String subject) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (text(row(list, i), R.id.item_course_vertical_desc).equals(subject)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + subject);
+    }
+
+    @Test
+    public void teachersCoursesFiltersAndFollowingATeacher() {
+        Screens.newUser("3101");
+        CourseDetailActivity courses = openCourses();
+        RecyclerView teachers = courses.findViewById(R.id.detail_horizontal_recycler);
+        RecyclerView list = courses.findViewById(R.id.detail_vertical_recycler);
+        assertEquals("小李女装买手", text(row(teachers, 0), R.id.item_course_detail_name_tv));
+        assertEquals("女装春季选款直播回放", text(row(list, 0), R.id.item_course_vertical_desc));
+
+        Screens.click(courses.findViewById(R.id.course_detail_center_type_ll));
+        pickFilter(1);
+        assertEquals("最热", text(courses.getWindow().getDecorView(), R.id.course_detail_center_tv));
+        await(() -> text(row(list, 0), R.id.item_course_vertical_desc).equals("朋友圈营销图文课"));
+        assertTrue(asked("api/index.php?ac=course&ob=index", "order=hot"));
+
+        View teacherRow = row(list, rowOf(list, "男装搭配公开课预告"));
+        Screens.click(teacherRow.findViewById(R.id.item_course_vertical_focus));
+        await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("√ 关注", text(teacherRow, R.id.item_course_vertical_focus));
+
+        Screens.click(courses.findViewById(R.id.course_detail_right_type_ll));
+        pickFilter(2);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("男装搭配公开课预告", text(row(list, 0), R.id.item_course_vertical_desc));
+        assertTrue(asked("api/index.php?ac=course&ob=index", "condition=follow"));
+
+        Screens.click(row(teachers, 2));
+        assertTrue(Screens.webUrl(courses).startsWith("http://ht.course-site.example/wap/index.php?ac=user&ob=buyer_detail&store_id=503&token=token-3101"));
+    }
+
+    @Test
+    public void detailLikeCommentPraiseFollowAndShare() {
+        Screens.newUser("3102");
+        LiveDetailActivity detail = openDetail(openCourses(), 0);
+        View screen = detail.getWindow().getDecorView();
+        assertEquals("小李女装买手", text(screen, R.id.live_detail_name_tv));
+        int likes = Integer.parseInt(text(screen, R.id.item_course_detail_like_tv));
+
+        Screens.click(detail.findViewById(R.id.detail_like_iv));
+        await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(String.valueOf(likes + 1), text(screen, R.id.item_course_detail_like_tv));
+
+        RecyclerView comments = detail.findViewById(R.id.live_detail_recycler);
+        await(() -> comments.getAdapter().getItemCount() >= 2);
+        EditText input = detail.findViewById(R.id.live_detail_comment_content_et);
+        input.setText("选款讲得清楚");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("选款讲得清楚", text(row(comments, 0), R.id.item_comment_content_tv));
+        assertTrue(server().db.getAsJsonObject("home").getAsJsonArray("comments").toString().contains("选款讲得清楚"));
+
+        int praised = -1;
+        for (int i = 0; i < comments.getAdapter().getItemCount(); i++) {
+            if (text(row(comments, i), R.id.item_comment_content_tv).equals("讲得很实用")) {
+                praised = i;
+            }
+        }
+        View praisedRow = row(comments, praised);
+        String before = text(praisedRow, R.id.item_comment_zan_count_tv);
+        Screens.click(praisedRow.findViewById(R.id.item_comment_zan_ll));
+        int p = praised;
+        await(() -> text(row(comments, p), R.id.item_comment_zan_count_tv).equals(String.valueOf(Integer.parseInt(before) + 1)));
+
+        Screens.click(detail.findViewById(R.id.live_detail_focus_tv));
+        await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("√ 关注", text(screen, R.id.live_detail_focus_tv));
+
+        Screens.click(detail.findViewById(R.id.item_course_detail_share_tv));
+        Screens.click(dialogText("微信好友"));
+        await(() -> "分享失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void subscribedCourseShowsItsTextAndPaysThroughAlipayWhichAnswersUnpaid() {
+        Screens.newUser("3103");
+        LiveDetailActivity detail = openDetail(openCourses(), 3);
+        View screen = detail.getWindow().getDecorView();
+        await(() -> asked("api/index.php?ac=store&ob=subscribe", "store_id=504"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.live_detail_subscribe_ll).getVisibility());
+        WebView web = detail.findViewById(R.id.content_web_view);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("第一节"));
+
+        Screens.click(detail.findViewById(R.id.live_detail_subscribe_buyer_tv));
+        Screens.click(dialogText("支付宝支付"));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.payNow_tv));
+        await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(asked("api/index.php?ac=store&ob=subscribe", "pay_type=1"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.live_detail_subscribe_ll).getVisibility());
+        assertTrue(texts(screen).contains("订阅买手"));
+    }
+
+    @Test
+    public void recordedVideoAndLiveStreamOpenTheirPlayersAndAComingLiveShowsItsTime() {
+        Screens.newUser("3104");
+        CourseDetailActivity courses = openCourses();
+        LiveDetailActivity replay = openDetail(courses, 0);
+        Screens.click(replay.findViewById(R.id.live_detail_cover_fl));
+        LiveVideoPlayActivity video = next(replay, LiveVideoPlayActivity.class);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.video_player).getVisibility());
+        assertEquals(View.GONE, video.findViewById(R.id.live_play_rl).getVisibility());
+        assertTrue(texts(video.findViewById(R.id.video_player)).contains("直播回放"));
+
+        LiveDetailActivity live = openDetail(courses, 1);
+        await(() -> asked("api/index.php?ac=live&ob=live_pay_url", "stream_name=s802"));
+        Screens.settle(300);
+        Screens.click(live.findViewById(R.id.live_detail_cover_fl));
+        LiveVideoPlayActivity player = next(live, LiveVideoPlayActivity.class);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.live_play_rl).getVisibility());
+        assertEquals("王老师", text(player.getWindow().getDecorView(), R.id.live_play_nick_name));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        dialogText("直播已结束");
+
+        LiveDetailActivity coming = openDetail(courses, 2);
+        Screens.click(coming.findViewById(R.id.live_detail_cover_fl));
+        assertNull(shadowOf(coming).getNextStartedActivity());
+        assertEquals("开播时间：" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(4102444800000L)),
+                text(coming.getWindow().getDecorView(), R.id.item_live_time_tv));
+    }
+}
