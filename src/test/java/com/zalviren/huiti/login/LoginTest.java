@@ -1,17 +1,23 @@
 package com.zalviren.huiti.login;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.zalviren.huiti.R;
 import com.zalviren.huiti.helper.UserHelper;
 import com.zalviren.huiti.module.chat.ChatHelper;
+import com.zalviren.huiti.module.chat.ChatManager.EasemobManager;
 import com.zalviren.huiti.module.login.LoginActivity;
 import com.zalviren.huiti.module.login.PhoneLoginActivity;
 import com.zalviren.huiti.module.main.MainActivity;
+import com.zalviren.huiti.module.mine.ui.MineFragment;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static com.zalviren.huiti.TestSupport.await;
 import static com.zalviren.huiti.TestSupport.server;
@@ -37,10 +45,44 @@ public class LoginTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Clicks as a user would: after the previous click's debounce has been let go. */
     static void click(Activity a, int id) {
+        press(a.findViewById(id));
+    }
+
+    /**
+     * Clicks as a user would: after ButterKnife's debounce of an earlier click (whose release may
+     * have been posted in a test before) is over.
+     */
+    static void press(View v) {
         shadowOf(getMainLooper()).idle();
-        a.findViewById(id).performClick();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+    }
+
+    /** MainActivity with the Me tab (the last) shown. */
+    static MainActivity openMeTab() {
+        server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RadioGroup tabs = main.findViewById(R.id.main_tab_group);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        shadowOf(getMainLooper()).idle();
+        return main;
+    }
+
+    /** A view of the Me page. */
+    static View meRow(MainActivity main, int id) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                return f.getView().findViewById(id);
+            }
+        }
+        throw new AssertionError("no Me page");
     }
 
     /** Asks for an SMS code on the screen and types the one the server made into the code field. */
@@ -55,8 +97,11 @@ public class LoginTest {
 
     @Test
     public void passwordLoginSavesTheUserLogsInToChatAndOpensMain() {
-        server();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        MainActivity main = openMeTab();
+        press(meRow(main, R.id.mine_avatar));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         assertFalse(login.findViewById(R.id.login_btn).isEnabled());
         type(login, R.id.account_et, "13800000001");
         type(login, R.id.password_et, "123456");
@@ -69,6 +114,8 @@ public class LoginTest {
         assertEquals("1001", UserHelper.getUserInfo().getUid());
         assertEquals("小王", UserHelper.getUserInfo().getUsername());
         assertEquals("u1001", ChatHelper.getUserInfo().getChat_id());
+        await(EasemobManager.INSTANCE::isLogin);
+        assertTrue(main.isFinishing());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
