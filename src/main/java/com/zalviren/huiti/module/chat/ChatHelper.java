@@ -87,7 +87,8 @@ public class ChatHelper {
     }
 
     /**
-     * Stores each received message as a new row of its conversation (the sender's chat id), counts it unread in the session and posts NewMessageReceivedEvent.
+     * Stores each received message as a new row of its conversation (the sender's chat id),
+     * counts it unread in the session and posts NewMessageReceivedEvent.
      */
     private static void onMessagesReceived(List<EMMessage> messages) {
         for (EMMessage m : messages) {

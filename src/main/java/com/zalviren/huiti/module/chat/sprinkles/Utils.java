@@ -62,9 +62,11 @@ public class Utils {
 
     /** CREATE TABLE IF NOT EXISTS for a model, one column per @Column. */
     static String createTableSql(Class<?> clazz) {
-        StringBuilder sb = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(getTableName(clazz)).append('(');
+        StringBuilder sb = new StringBuilder("CREATE TABLE IF NOT EXISTS ")
+                .append(getTableName(clazz)).append('(');
         for (Field f : getColumns(clazz)) {
-            sb.append(columnName(f)).append(' ').append(TypeSerializers.of(f.getType()).getSqlType()).append(", ");
+            sb.append(columnName(f)).append(' ')
+                    .append(TypeSerializers.of(f.getType()).getSqlType()).append(", ");
         }
         sb.append("PRIMARY KEY(");
         List<Field> keys = getPrimaryKeys(clazz);
