@@ -3,7 +3,8 @@
  * (stubs/java/com/hyphenate) talks to. A login is checked against the "users" table's chat_id and
  * chat_pwd and gets a session; a newer login of the same user ends the older session. A message
  * goes to its recipient's inbox (a file it carries is kept as an upload), and the recipient's
- * client takes it with a long poll while logged in.
+ * client takes it with a long poll while logged in; an account that never logs in (the service
+ * account) just keeps its inbox.
  */
 package com.zalviren.huiti.server;
 
@@ -70,9 +71,6 @@ class ChatApi {
             return Backend.fail(USER_NOT_LOGIN, "User is not logged in");
         }
         String to = r.get("to", "");
-        if (b.where("users", "chat_id", to).isEmpty()) {
-            return Backend.fail(USER_NOT_FOUND, "No such user: " + to);
-        }
         JsonObject m = new JsonObject();
         m.addProperty("from", from);
         m.addProperty("to", to);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.zalviren.huiti.module.chat.bean.UserInfo;
 import com.zalviren.huiti.module.chat.ui.AppChatActivity;
 import com.zalviren.huiti.module.chat.ui.ImageShowActivity;
 import com.zalviren.huiti.module.chat.util.FileUtil;
+import com.zalviren.huiti.module.home.ui.MessageActivity;
 import com.zalviren.huiti.utils.GsonUtils;
 
 import org.json.JSONObject;
@@ -360,16 +362,35 @@ public class ChatTest {
     }
 
     @Test
-    public void aDeletedConversationComesBackWithTheNextMessage() throws Exception {
-        peer.sendText("u1001", "第一条 " + System.nanoTime());
-        TestSupport.await(() -> !EasemobUtil.INSTANCE.getAllChatSessions().isEmpty());
-        // as the conversation list's delete button does (MessageItemAdapter)
-        EasemobUtil.INSTANCE.getAllChatSessions().get(0).delete();
-        assertTrue(EasemobUtil.INSTANCE.getAllChatSessions().isEmpty());
+    public void theConversationListOpensAndDeletesAConversation() throws Exception {
+        String text = "列表 " + System.nanoTime();
+        peer.sendText("u1001", text);
+        TestSupport.await(() -> ChatSession.getSession("u1002") != null);
+        ActivityController<MessageActivity> c = Robolectric.buildActivity(MessageActivity.class).setup();
+        opened.add(c);
+        RecyclerView sessions = c.get().findViewById(R.id.message_recycler);
+        View row = row(sessions, 2);
+        assertEquals("买手小李", text(row, R.id.item_message_title));
+        assertEquals(text, text(row, R.id.item_message_content));
+        assertEquals("1", text(row, R.id.item_chat_message_un_read_count_tv));
 
-        peer.sendText("u1001", "第二条 " + System.nanoTime());
-        TestSupport.await(() -> !EasemobUtil.INSTANCE.getAllChatSessions().isEmpty());
-        assertEquals(1, EasemobUtil.INSTANCE.getAllChatSessions().get(0).getNotReadCount());
+        row.findViewById(R.id.item_message_rl).performClick();
+        Intent open = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals("1002", open.getStringExtra(AppChatActivity.UID));
+        assertEquals("u1002", open.getStringExtra(AppChatActivity.SESSION_ID));
+        assertEquals(0, ChatSession.getSession("u1002").getNotReadCount());
+        ActivityController<AppChatActivity> chat = Robolectric.buildActivity(AppChatActivity.class, open).setup();
+        opened.add(chat);
+        ListView list = chat.get().findViewById(R.id.messageListView);
+        TestSupport.await(() -> list.getChildCount() == 1);
+        assertEquals(text, text(lastRow(list), R.id.session_content));
+
+        row.findViewById(R.id.item_delete_btn).performClick();
+        assertEquals(null, ChatSession.getSession("u1002"));
+        assertEquals(2, sessions.getAdapter().getItemCount());
+        peer.sendText("u1001", "又来了 " + System.nanoTime());
+        TestSupport.await(() -> sessions.getAdapter().getItemCount() == 3);
+        assertEquals("1", text(row(sessions, 2), R.id.item_chat_message_un_read_count_tv));
     }
 
     @Test
@@ -380,5 +401,19 @@ public class ChatTest {
         ChatMessage.deleteAll();
         ChatSession.deleteAll();
         TestSupport.await(() -> ChatMessage.getAll().isEmpty() && ChatSession.getAll().isEmpty());
+    }
+
+    /** The row at an adapter position, laid out on a phone-sized screen. */
+    private static View row(RecyclerView list, int position) {
+        TestSupport.await(() -> list.getAdapter().getItemCount() > position);
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }
