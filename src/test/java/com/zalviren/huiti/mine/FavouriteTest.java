@@ -16,7 +16,6 @@ import com.zalviren.huiti.module.mine.ui.GoodFavouriteFragment;
 import com.zalviren.huiti.module.mine.ui.MineFavouriteActivity;
 import com.zalviren.huiti.module.mine.ui.TieFavouriteActivity;
 import com.zalviren.huiti.module.train.ui.CommunityDetailActivity;
-import com.zalviren.huiti.web.ui.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +27,7 @@ import java.util.function.Predicate;
 import static android.os.Looper.getMainLooper;
 import static com.zalviren.huiti.TestSupport.await;
 import static com.zalviren.huiti.mine.MineTest.clickRow;
+import static com.zalviren.huiti.mine.MineTest.webUrl;
 import static com.zalviren.huiti.mine.MineTest.openMeTab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,11 +46,6 @@ public class FavouriteTest {
         RecyclerView list = found.getView().findViewById(listId);
         await(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         return list;
-    }
-
-    static String webUrl(Intent intent) {
-        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra("KEY_WEBURL");
     }
 
     @Test
@@ -72,7 +67,7 @@ public class FavouriteTest {
         assertEquals("春季新款针织开衫", ((TextView) goods.getChildAt(0).findViewById(R.id.item_good_name_tv)).getText());
         goods.getChildAt(0).performClick();
         assertEquals("https://shop.example/webapp/groupbuy/#/details/301/shop-1001",
-                webUrl(shadowOf(favourite).getNextStartedActivity()));
+                webUrl(favourite));
     }
 
     @Test

@@ -1,16 +1,19 @@
 package com.zalviren.huiti.mine;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zalviren.huiti.R;
 import com.zalviren.huiti.TestSupport;
+import com.zalviren.huiti.module.live.PublishLiveActivity;
 import com.zalviren.huiti.module.login.LoginActivity;
 import com.zalviren.huiti.module.main.MainActivity;
 import com.zalviren.huiti.module.mine.ui.ContactServiceActivity;
@@ -21,6 +24,7 @@ import com.zalviren.huiti.module.mine.ui.MineMallCenterActivity;
 import com.zalviren.huiti.module.mine.ui.SettingActivity;
 import com.zalviren.huiti.module.mine.ui.TieFavouriteActivity;
 import com.zalviren.huiti.utils.Settings;
+import com.zalviren.huiti.web.ui.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,7 +100,7 @@ public class MineTest {
     static MainActivity openMeTab() {
         server();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        android.widget.RadioGroup tabs = main.findViewById(R.id.main_tab_group);
+        RadioGroup tabs = main.findViewById(R.id.main_tab_group);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         shadowOf(getMainLooper()).idle();
         return main;
@@ -122,8 +126,8 @@ public class MineTest {
     @Test
     public void loggedOutEveryRowGoesToLogin() {
         MainActivity main = openMeTab();
-        assertEquals("我的", ((TextView) ((android.widget.RadioGroup) main.findViewById(R.id.main_tab_group))
-                .getChildAt(((android.widget.RadioGroup) main.findViewById(R.id.main_tab_group)).getChildCount() - 1)).getText());
+        RadioGroup tabs = main.findViewById(R.id.main_tab_group);
+        assertEquals("我的", ((TextView) tabs.getChildAt(tabs.getChildCount() - 1)).getText());
         assertEquals("登录/注册", rowText(main, R.id.mine_user_name_tv));
         assertEquals(View.GONE, mineOf(main).getView().findViewById(R.id.mine_user_id_num_tv).getVisibility());
         for (int id : new int[]{R.id.mine_avatar, R.id.mine_setting_tv, R.id.mine_good_like_rl, R.id.mine_my_order_tv}) {
@@ -151,6 +155,21 @@ public class MineTest {
             clickRow(main, rows[i]);
             assertEquals(screens[i].getName(), next(main));
         }
+        clickRow(main, R.id.mine_help_center_tv);
+        assertEquals("http://web.example/home/template/wap/help_doc.html", webUrl(main));
+        clickRow(main, R.id.mine_my_order_tv);
+        assertEquals("http://mall.example/webapp/wapindex/#/user/order_/all/null/1/shop-1001", webUrl(main));
+        clickRow(main, R.id.mine_my_account_tv);
+        assertEquals("http://web.example/wap/?ac=user&ob=m_Account&token=token-1001", webUrl(main));
+        clickRow(main, R.id.mine_shop_privilege_rl);
+        assertEquals("该功能开发中，敬请期待", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The address of the web page the activity opened last. */
+    static String webUrl(Activity a) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("KEY_WEBURL");
     }
 
     @Test
@@ -161,6 +180,24 @@ public class MineTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.mine_buy_layout).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.mine_shop_layout).getVisibility());
         assertEquals("切换到买手中心 >", rowText(main, R.id.mine_change_to_tv));
+        clickRow(main, R.id.mine_my_main_page_tv);
+        assertEquals("http://web.example/wap/index.php?ac=user&ob=buyer_detail&store_id=501&token=token-1002", webUrl(main));
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        clickRow(main, R.id.mine_start_video_tv);
+        assertEquals(PublishLiveActivity.class.getName(), next(main));
+    }
+
+    @Test
+    public void theAddressPageIsTheLoggedInUsers() {
+        TestSupport.loginAs("1001");
+        MainActivity first = openMeTab();
+        clickRow(first, R.id.mine_address_manage_tv);
+        assertEquals("http://store.example/webapp/wapindex/#/user/receiptAddress/shop-1001", webUrl(first));
+        TestSupport.loginAs("1002");
+        MainActivity second = openMeTab();
+        clickRow(second, R.id.mine_address_manage_tv);
+        assertEquals("http://store.example/webapp/wapindex/#/user/receiptAddress/shop-1002", webUrl(second));
     }
 
     @Test

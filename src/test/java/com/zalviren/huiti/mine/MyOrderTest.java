@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.zalviren.huiti.mine.FavouriteTest.pageList;
-import static com.zalviren.huiti.mine.FavouriteTest.webUrl;
+import static com.zalviren.huiti.mine.MineTest.webUrl;
 import static com.zalviren.huiti.mine.MineTest.clickRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +51,6 @@ public class MyOrderTest {
         assertEquals(3, all.getAdapter().getItemCount());
         all.getChildAt(1).performClick();
         assertEquals("http://web.example/wap/index.php?ac=award&ob=show&tid=7002&token=token-1001",
-                webUrl(shadowOf(orders).getNextStartedActivity()));
+                webUrl(orders));
     }
 }

@@ -273,8 +273,9 @@ public class MineFragment extends BaseFragment {
                     ToastUtil.showToast(getContext(),"该功能开发中，敬请期待");
                     break;
                 case R.id.mine_address_manage_tv:
-                    LogCatUtil.e("appdebug", "跳转地址:" + Apis.address_manage_h5);
-                    WebViewActivity.startActivity(getActivityContext(), Apis.address_manage_h5);
+                    String addressUrl = Apis.newDomin + "webapp/wapindex/#/user/receiptAddress/" + UserHelper.getShopToken();
+                    LogCatUtil.e("appdebug", "跳转地址:" + addressUrl);
+                    WebViewActivity.startActivity(getActivityContext(), addressUrl);
                     break;
                 case R.id.mine_contact_service_tv:
                     startActivity(ContactServiceActivity.class);
