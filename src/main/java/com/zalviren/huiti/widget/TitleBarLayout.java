@@ -46,20 +46,22 @@ public class TitleBarLayout extends RelativeLayout {
                 ((Activity) getContext()).onBackPressed();
             }
         });
-        LayoutParams backLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams backLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backLp.addRule(ALIGN_PARENT_LEFT);
+        backLp.addRule(CENTER_VERTICAL);
         addView(backTv, backLp);
 
         titleTv = text(context, null, pad);
         titleTv.setTextSize(18);
-        LayoutParams titleLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams titleLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         titleLp.addRule(CENTER_IN_PARENT);
         addView(titleTv, titleLp);
 
         rightTv = text(context, null, pad);
         rightTv.setVisibility(GONE);
-        LayoutParams rightLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams rightLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rightLp.addRule(ALIGN_PARENT_RIGHT);
+        rightLp.addRule(CENTER_VERTICAL);
         addView(rightTv, rightLp);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBarLayout);
