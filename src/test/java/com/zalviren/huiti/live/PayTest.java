@@ -121,6 +121,13 @@ public class PayTest {
         assertTrue(prepayId.startsWith("wx"));
         assertTrue(lastRequest("ac=store&ob=subscribe").contains("pay_type=2"));
 
+        // a task order goes to WeChat the same way
+        htjs(a).paystyle("T5001", "task");
+        choose(R.id.wechatPay_tv);
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("com.tencent.mm", shadowOf(a).getNextStartedActivity().getComponent().getPackageName());
+        assertTrue(lastRequest("ac=task&ob=task_pay").contains("pay_type=3"));
+
         wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, prepayId);
         assertEquals("支付取消", dialogMessage());
 
