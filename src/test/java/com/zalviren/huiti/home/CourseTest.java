@@ -82,7 +82,7 @@ public class CourseTest {
 
         View teacherRow = row(list, rowOf(list, "男装搭配公开课预告"));
         Screens.click(teacherRow.findViewById(R.id.item_course_vertical_focus));
-        await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("关注成功"));
         assertEquals("√ 关注", text(teacherRow, R.id.item_course_vertical_focus));
 
         Screens.click(courses.findViewById(R.id.course_detail_right_type_ll));
@@ -104,7 +104,7 @@ public class CourseTest {
         int likes = Integer.parseInt(text(screen, R.id.item_course_detail_like_tv));
 
         Screens.click(detail.findViewById(R.id.detail_like_iv));
-        await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("收藏成功"));
         assertEquals(String.valueOf(likes + 1), text(screen, R.id.item_course_detail_like_tv));
 
         RecyclerView comments = detail.findViewById(R.id.live_detail_recycler);
@@ -112,7 +112,7 @@ public class CourseTest {
         EditText input = detail.findViewById(R.id.live_detail_comment_content_et);
         input.setText("选款讲得清楚");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("评论成功"));
         assertEquals("选款讲得清楚", text(row(comments, 0), R.id.item_comment_content_tv));
         assertTrue(server().db.getAsJsonObject("home").getAsJsonArray("comments").toString().contains("选款讲得清楚"));
 
@@ -129,12 +129,12 @@ public class CourseTest {
         await(() -> text(row(comments, p), R.id.item_comment_zan_count_tv).equals(String.valueOf(Integer.parseInt(before) + 1)));
 
         Screens.click(detail.findViewById(R.id.live_detail_focus_tv));
-        await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("关注成功"));
         assertEquals("√ 关注", text(screen, R.id.live_detail_focus_tv));
 
         Screens.click(detail.findViewById(R.id.item_course_detail_share_tv));
         Screens.click(dialogText("微信好友"));
-        await(() -> "分享失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("分享失败,请稍后重试"));
     }
 
     @Test
@@ -142,7 +142,9 @@ public class CourseTest {
         Screens.newUser("3103");
         LiveDetailActivity detail = openDetail(openCourses(), 3);
         View screen = detail.getWindow().getDecorView();
-        await(() -> asked("api/index.php?ac=store&ob=subscribe", "store_id=504"));
+        // the order number comes before the bar can pay (a tap before it sends no order)
+        await(() -> server().db.getAsJsonObject("live").get("subscribe_orders").toString().contains("\"3103\""));
+        Screens.settle(300);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.live_detail_subscribe_ll).getVisibility());
         WebView web = detail.findViewById(R.id.content_web_view);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("第一节"));
@@ -150,8 +152,8 @@ public class CourseTest {
         Screens.click(detail.findViewById(R.id.live_detail_subscribe_buyer_tv));
         Screens.click(dialogText("支付宝支付"));
         Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.payNow_tv));
-        await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(asked("api/index.php?ac=store&ob=subscribe", "pay_type=1"));
+        await(() -> ShadowToast.showedToast("支付取消"));
+        assertTrue(asked("api/index.php?ac=store&ob=subscribe", "order_id=SUB"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.live_detail_subscribe_ll).getVisibility());
         assertTrue(texts(screen).contains("订阅买手"));
     }

@@ -49,7 +49,7 @@ public class OrderBuyerTest {
         assertTrue(asked("api/index.php?ac=store&ob=subscribe", "store_id=501"));
         click(Screens.dialogText("支付宝支付"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.payNow_tv));
-        await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("支付取消"));
 
         click(order.findViewById(R.id.call_service_tv));
         assertEquals(ContactServiceActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());

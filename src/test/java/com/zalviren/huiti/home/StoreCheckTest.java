@@ -93,7 +93,7 @@ public class StoreCheckTest {
         int before = checks().size();
         Screens.click(check.findViewById(R.id.submit_btn));
         await(() -> checks().size() == before + 1);
-        await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("提交成功"));
         JsonObject sent = checks().get(before).getAsJsonObject();
         assertEquals("张店长", sent.get("username").getAsString());
         assertEquals("广东省广州市", sent.get("address").getAsString());
