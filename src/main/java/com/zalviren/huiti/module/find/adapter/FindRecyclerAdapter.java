@@ -170,8 +170,7 @@ public class FindRecyclerAdapter extends RecyclerArrayAdapter<FindItemBean> {
         });
     }
     /**
-     * Runs Alipay checkout. orderInfo is only checked with isValidate; the string passed to the
-     * SDK is signStr below, not orderInfo.
+     * Runs Alipay checkout with the order string the server made.
      */
     public void aliPay(String orderInfo) {
         if (!ValidateUtils.isValidate(orderInfo)) {
@@ -184,7 +183,7 @@ public class FindRecyclerAdapter extends RecyclerArrayAdapter<FindItemBean> {
         // result is posted back to the UI thread.
         Runnable payRunnable = () -> {
             PayTask alipay = new PayTask((BaseActivity) context);
-            Map<String, String> result = alipay.payV2(signStr, true);
+            Map<String, String> result = alipay.payV2(orderInfo, true);
 
             PayResult payResult = new PayResult(result);
             String resultStatus = payResult.getResultStatus();
