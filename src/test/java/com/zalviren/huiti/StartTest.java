@@ -3,6 +3,7 @@ package com.zalviren.huiti;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.zalviren.huiti.base.MainApplication;
@@ -30,6 +31,11 @@ public class StartTest {
         Activity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         RadioGroup tabs = main.findViewById(R.id.main_tab_group);
         assertTrue(MainApplication.activitys.contains(main));
-        assertTrue(tabs.getChildCount() >= 0);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            titles.append(((RadioButton) tabs.getChildAt(i)).getText()).append(' ');
+        }
+        assertEquals("首页 找买手 需求大厅 订单 社区 进货车 我的 ", titles.toString());
+        assertEquals(tabs.getChildAt(0).getId(), tabs.getCheckedRadioButtonId());
     }
 }

@@ -1,5 +1,8 @@
 package com.zalviren.huiti.helper;
 
+import com.zalviren.huiti.base.MainApplication;
+import com.zalviren.huiti.module.chat.ChatHelper;
+import com.zalviren.huiti.module.chat.bean.UserInfo;
 import com.zalviren.huiti.utils.GsonUtils;
 import com.zalviren.huiti.utils.Settings;
 import com.zalviren.huiti.utils.ValidateUtils;
@@ -20,9 +23,13 @@ public class UserHelper extends BaseUserHelper {
         EventBus.getDefault().post(new LoginStatusEvent(LoginStatusEvent.LoginStatus.LOGIN));
     }
 
+    /**
+     * Logs out: the token and user info are dropped and the chat client logs out.
+     */
     public static void clearUserKey() {
         clearCurrentToken();
         Settings.setString(USER_INFO, "");
+        ChatHelper.init(MainApplication.getAppContext(), new UserInfo());
         EventBus.getDefault().post(new LoginStatusEvent(LoginStatusEvent.LoginStatus.LOGINOUT));
     }
 

@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
 import com.zalviren.huiti.R;
 import com.zalviren.huiti.TestSupport;
 import com.zalviren.huiti.helper.UserHelper;
+import com.zalviren.huiti.module.chat.ChatHelper;
 import com.zalviren.huiti.module.chat.bean.ChatSession;
 import com.zalviren.huiti.module.main.MainActivity;
 import com.zalviren.huiti.module.mine.ui.SettingActivity;
@@ -25,6 +27,7 @@ import static com.zalviren.huiti.login.LoginTest.meRow;
 import static com.zalviren.huiti.login.LoginTest.openMeTab;
 import static com.zalviren.huiti.login.LoginTest.press;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +42,8 @@ public class LogoutTest {
         session.setSessionId("u1001");
         session.save();
         assertEquals(1, ChatSession.getAll().size());
+        ChatHelper.login("u1002", "c1002");
+        await(() -> EMClient.getInstance().isLoggedInBefore());
 
         MainActivity main = openMeTab();
         press(meRow(main, R.id.mine_setting_tv));
@@ -53,6 +58,7 @@ public class LogoutTest {
         assertNull(UserHelper.getShopToken());
         assertNull(UserHelper.getUserInfo());
         await(() -> ChatSession.getAll().isEmpty());
+        assertFalse(EMClient.getInstance().isLoggedInBefore());
         assertTrue(main.isFinishing() && setting.isFinishing());
         Intent next = shadowOf(setting).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
