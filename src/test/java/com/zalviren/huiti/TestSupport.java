@@ -1,12 +1,17 @@
 package com.zalviren.huiti;
 
+import android.view.View;
+
 import com.google.gson.JsonObject;
 import com.zalviren.huiti.helper.UserHelper;
 import com.zalviren.huiti.helper.UserInfoBean;
 import com.zalviren.huiti.server.Backend;
 import com.zalviren.huiti.utils.GsonUtils;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +36,22 @@ public class TestSupport {
         UserInfoBean info = GsonUtils.jsonToBean(u.toString(), UserInfoBean.class);
         UserHelper.saveUserInfo(info);
         return info;
+    }
+
+    /**
+     * Taps a view as a user would, after any earlier tap: ButterKnife's click listeners ignore a
+     * tap until the one before has been let go, a flag that an earlier test may leave set.
+     */
+    public static void press(View v) {
+        shadowOf(getMainLooper()).idle();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -22,7 +22,6 @@ import com.zalviren.huiti.module.main.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -210,15 +209,7 @@ class Screens {
      * ignore a tap until the one before has been let go, a flag that a finished test may leave set.
      */
     static void click(View v) {
-        shadowOf(getMainLooper()).idle();
-        try {
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
+        TestSupport.press(v);
     }
 
     static void type(Activity a, int id, String text) {

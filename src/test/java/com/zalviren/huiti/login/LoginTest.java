@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.zalviren.huiti.R;
+import com.zalviren.huiti.TestSupport;
 import com.zalviren.huiti.helper.UserHelper;
 import com.zalviren.huiti.module.chat.ChatHelper;
 import com.zalviren.huiti.module.chat.ChatManager.EasemobManager;
@@ -17,7 +18,6 @@ import com.zalviren.huiti.module.login.PhoneLoginActivity;
 import com.zalviren.huiti.module.main.MainActivity;
 import com.zalviren.huiti.module.mine.ui.MineFragment;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static com.zalviren.huiti.TestSupport.await;
 import static com.zalviren.huiti.TestSupport.server;
@@ -54,15 +53,7 @@ public class LoginTest {
      * have been posted in a test before) is over.
      */
     static void press(View v) {
-        shadowOf(getMainLooper()).idle();
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
+        TestSupport.press(v);
     }
 
     /** MainActivity with the Me tab (the last) shown. */

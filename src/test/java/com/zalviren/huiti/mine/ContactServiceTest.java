@@ -35,7 +35,7 @@ public class ContactServiceTest {
         int before = server().log.size();
         ContactServiceActivity contact = Robolectric.buildActivity(ContactServiceActivity.class, intent).setup().get();
         // Both replies are in when the progress shown for them is gone.
-        await(() -> server().log.subList(before, server().log.size()).stream().anyMatch(l -> l.contains("ob=im"))
+        await(() -> server().log.stream().skip(before).anyMatch(l -> l.contains("ob=im"))
                 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("电话：400-800-6688", text(contact, R.id.contact_service_tv));
 

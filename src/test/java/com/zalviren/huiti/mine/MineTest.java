@@ -53,15 +53,7 @@ public class MineTest {
     }
 
     static void press(View v) {
-        shadowOf(getMainLooper()).idle();
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
+        TestSupport.press(v);
     }
 
     static String text(Activity a, int id) {
