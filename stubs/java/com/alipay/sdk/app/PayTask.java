@@ -15,6 +15,7 @@ public class PayTask {
 
     private static final String UNPAID = "6001";
     private static String nextResult;
+    private static String lastOrderInfo;
 
     public PayTask(Activity activity) {
     }
@@ -24,14 +25,20 @@ public class PayTask {
         nextResult = resultStatus;
     }
 
-    private static synchronized String takeResult() {
+    /** For tests: the order string that the last payV2 was handed. */
+    public static synchronized String lastOrderInfoForTest() {
+        return lastOrderInfo;
+    }
+
+    private static synchronized String takeResult(String orderInfo) {
+        lastOrderInfo = orderInfo;
         String status = nextResult != null ? nextResult : UNPAID;
         nextResult = null;
         return status;
     }
 
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
-        String status = takeResult();
+        String status = takeResult(orderInfo);
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", status);
         result.put("result", "");

@@ -4,6 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.alipay.sdk.app.PayTask;
 import com.zalviren.huiti.R;
 import com.zalviren.huiti.module.home.ui.HomeFragment;
 import com.zalviren.huiti.module.home.ui.OrderBuyerActivity;
@@ -50,6 +51,7 @@ public class OrderBuyerTest {
         click(Screens.dialogText("支付宝支付"));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.payNow_tv));
         await(() -> ShadowToast.showedToast("支付取消"));
+        assertTrue(PayTask.lastOrderInfoForTest().matches("app_id=.*out_trade_no%22%3A%22SUB\\d+.*&sign=\\w+"));
 
         click(order.findViewById(R.id.call_service_tv));
         assertEquals(ContactServiceActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());

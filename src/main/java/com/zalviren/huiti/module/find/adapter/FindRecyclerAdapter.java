@@ -177,13 +177,13 @@ public class FindRecyclerAdapter extends RecyclerArrayAdapter<FindItemBean> {
             ToastUtil.showWarningToast(context, "订单有误");
             return;
         }
-        String signStr = "alipay_sdk=alipay-sdk-php-20161101&app_id=YOUR_ALIPAY_APP_ID&biz_content=%7B%22body%22%3A%22subscribe%22%2C%22subject%22%3A+%22%E8%AE%A2%E9%98%85%E4%BB%98%E8%B4%B9%E4%B9%B0%E6%89%8B%E8%AF%BE%E5%A0%82%22%2C%22out_trade_no%22%3A+%22HT1522483018202931%22%2C%22timeout_express%22%3A+%2230m%22%2C%22total_amount%22%3A+%229.90%22%2C%22product_code%22%3A%22QUICK_MSECURITY_PAY%22%7D&charset=UTF-8&format=json&method=alipay.trade.app.pay&notify_url=http%3A%2F%2Fshop.example%2Fpay%2Fht_pay%2Falipay%2Falipay_notify.php&sign_type=RSA2&timestamp=2018-03-31+15%3A57%3A00&version=1.0&sign=YOUR_ALIPAY_SIGN";
+        String signStr = GsonUtils.getStringFromJSON(orderInfo, "data");
 
         // payV2 blocks until the Alipay flow finishes, so it runs on a separate thread and the
         // result is posted back to the UI thread.
         Runnable payRunnable = () -> {
             PayTask alipay = new PayTask((BaseActivity) context);
-            Map<String, String> result = alipay.payV2(orderInfo, true);
+            Map<String, String> result = alipay.payV2(signStr, true);
 
             PayResult payResult = new PayResult(result);
             String resultStatus = payResult.getResultStatus();
