@@ -74,7 +74,7 @@ public interface Apis {
     String getBuyerList= "api/corporation/index.php";
     String feedback= "api/index.php?ac=feedback&ob=index";
     String mine_center_order_h5=baseWebUrl+"webapp/wapindex/#/user/order_/all/null/1/";
-    public final static String newDomin = "http://store.example/";
+    public final static String newDomin = "https://store.example/";
     public final static String newGoodsList = "webapp.php?c=tuan&a=tuan_list";
     public final static String getGoodLikeList = "webapp.php?c=tuan&a=collect_list";
     public final static String good_detail_h5 = newDomin + "webapp/groupbuy/#/details/";  //后面加分享的ID

@@ -66,7 +66,7 @@ public enum NetworkManager {
      * @param callBack
      */
     public void post(String api, Map<String, String> params, OnRequestCallBack callBack) {
-        post("", "token", "http://main.service.example/", api, params, false, callBack);
+        post("", "token", "https://main.service.example/", api, params, false, callBack);
     }
 
     /**
@@ -77,7 +77,7 @@ public enum NetworkManager {
      * @param callBack
      */
     public void postNew(String api, Map<String, String> params, OnRequestCallBack callBack) {
-        post("", "ticket", "http://shop.service.example/", api, params, true, callBack);
+        post("", "ticket", "https://shop.service.example/", api, params, true, callBack);
     }
 
     /**

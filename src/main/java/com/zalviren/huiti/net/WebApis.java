@@ -5,7 +5,7 @@ public interface WebApis {
     /**
      * 服务器连接头
      */
-    String serverHead = "http://main.service.example/";
+    String serverHead = "https://main.service.example/";
 
     /**
      * 需求详情 + tid

@@ -161,7 +161,7 @@ public enum PayHelper {
             payNow_tv.setVisibility(View.VISIBLE);
         } else {
             balancePay_tv.setVisibility(View.GONE);
-            payNow_tv.setVisibility(View.GONE);
+            payNow_tv.setVisibility(View.VISIBLE);
         }
 
 

@@ -152,6 +152,6 @@ public class HomeTest {
         assertEquals("89.00", text(Screens.cell(goods, 0), R.id.item_good_price_tv));
 
         tapCell(goods, 0);
-        assertEquals("http://store.example/webapp/groupbuy/#/details/7001/" + UserHelper.getShopToken(), Screens.webUrl(list));
+        assertEquals("https://store.example/webapp/groupbuy/#/details/7001/" + UserHelper.getShopToken(), Screens.webUrl(list));
     }
 }

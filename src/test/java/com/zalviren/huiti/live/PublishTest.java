@@ -71,11 +71,11 @@ public class PublishTest {
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, picked);
         assertEquals(3, cells(a));
 
-        // a camera shot replaces the list, as the screen does
+        // a camera shot is added to the picked images
         ShadowActivity.IntentForResult shoot = add(a, "拍照");
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.intent.getAction());
         Intent shot = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
         shadowOf(a).receiveResult(shoot.intent, Activity.RESULT_OK, shot);
-        assertEquals(2, cells(a));
+        assertEquals(4, cells(a));
     }
 }

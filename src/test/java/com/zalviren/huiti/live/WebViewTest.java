@@ -3,6 +3,7 @@ package com.zalviren.huiti.live;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.zalviren.huiti.R;
@@ -61,6 +62,8 @@ public class WebViewTest {
         loginAs("1001");
         WebViewActivity a = open(PAGE);
         assertEquals(PAGE, shadowOf((android.webkit.WebView) a.findViewById(R.id.webView)).getLastLoadedUrl());
+        // a secure page loads no cleartext scripts that could reach the bridge
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((android.webkit.WebView) a.findViewById(R.id.webView)).getSettings().getMixedContentMode());
         JavaScriptInterface js = htjs(a);
 
         js.cart();

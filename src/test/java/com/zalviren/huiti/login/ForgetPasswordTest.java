@@ -80,8 +80,13 @@ public class ForgetPasswordTest {
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         type(forget, R.id.phone_et, phone);
         getCode(forget, R.id.getCode_tv, R.id.code_et, phone);
-        type(forget, R.id.code_et, server().smsCode(phone).equals("111111") ? "222222" : "111111");
         type(forget, R.id.password_et, "new-pass");
+        type(forget, R.id.confirmPwd_et, "new-pas");
+        click(forget, R.id.confirm_btn);
+        assertEquals("密码输入不一致", ShadowToast.getTextOfLatestToast());
+
+        type(forget, R.id.confirmPwd_et, "new-pass");
+        type(forget, R.id.code_et, server().smsCode(phone).equals("111111") ? "222222" : "111111");
         click(forget, R.id.confirm_btn);
         await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 

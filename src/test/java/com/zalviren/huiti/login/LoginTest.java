@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -100,6 +101,8 @@ public class LoginTest {
         click(login, R.id.login_btn);
 
         await(() -> login.isFinishing());
+        // the password goes to the server over TLS
+        assertTrue(ShadowLog.getLogsForTag("okhttp:").stream().anyMatch(l -> l.msg.equals("requestUrl= https://main.service.example/api/index.php?ac=user&ob=login")));
         assertEquals("token-1001", UserHelper.getCurrentToken());
         assertEquals("shop-1001", UserHelper.getShopToken());
         assertEquals("1001", UserHelper.getUserInfo().getUid());

@@ -185,11 +185,11 @@ public class MineTest {
         TestSupport.loginAs("1001");
         MainActivity first = openMeTab();
         clickRow(first, R.id.mine_address_manage_tv);
-        assertEquals("http://store.example/webapp/wapindex/#/user/receiptAddress/shop-1001", webUrl(first));
+        assertEquals("https://store.example/webapp/wapindex/#/user/receiptAddress/shop-1001", webUrl(first));
         TestSupport.loginAs("1002");
         MainActivity second = openMeTab();
         clickRow(second, R.id.mine_address_manage_tv);
-        assertEquals("http://store.example/webapp/wapindex/#/user/receiptAddress/shop-1002", webUrl(second));
+        assertEquals("https://store.example/webapp/wapindex/#/user/receiptAddress/shop-1002", webUrl(second));
     }
 
     @Test

@@ -72,6 +72,10 @@ public class ForgetPasswordActivity extends AppBaseActivity {
                     ToastUtil.showToast(this,"请输入密码");
                     break;
                 }
+                if (!password.equals(confirmPwdEt.getText().toString().trim())){
+                    ToastUtil.showToast(this,"密码输入不一致");
+                    break;
+                }
 
 
                 if (TextUtils.isEmpty(code)){

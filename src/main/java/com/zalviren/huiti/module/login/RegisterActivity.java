@@ -487,11 +487,13 @@ public class RegisterActivity extends AppBaseActivity {
                 // truncated.
                 byte[] provinceBys = new byte[1024 * 1024];
                 provinceInput.read(provinceBys);
+                provinceInput.close();
                 provinceBeanList = AddressHelper.getProvinceBeanList(new String(provinceBys).trim());
 
                 InputStream cityInput = getAssets().open("city.txt");
                 byte[] cityBys = new byte[1024 * 1024];
                 cityInput.read(cityBys);
+                cityInput.close();
                 // The parsing order matters: cities are built against the province list, and
                 // regions are built against the city list.
                 cityBeanList = AddressHelper.getCityBeanList(new String(cityBys).trim(), provinceBeanList);
@@ -499,6 +501,7 @@ public class RegisterActivity extends AppBaseActivity {
                 InputStream regionInput = getAssets().open("region.txt");
                 byte[] regionBys = new byte[1024 * 1024];
                 regionInput.read(regionBys);
+                regionInput.close();
                 String region_json = new String(regionBys);
                 LogCatUtil.e("register", "region_json:" + region_json);
                 regionBeanList = AddressHelper.getRegionBeanList(region_json.trim(), cityBeanList);

@@ -164,7 +164,7 @@ public class WebViewActivity extends AppBaseActivity implements WebViewClientUti
         webView.setWebChromeClient(myChromeClient);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         url = getIntent().getStringExtra(KEY_WEBURL);

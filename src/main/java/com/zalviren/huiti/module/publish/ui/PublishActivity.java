@@ -120,18 +120,18 @@ public class PublishActivity extends AppBaseActivity {
             switch (requestCode) {
                 // 图片选择结果回调
                 case 188:
-                    // The new result replaces the whole list instead of adding to it, so a camera
-                    // shot discards images picked earlier.
-                    localMediaList = PictureSelector.obtainMultipleResult(data);
+                    // An album pick gives the new list; a camera shot is added to the images
+                    // picked earlier.
+                    List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
 
-                    // Both branches run the same update, so the chosen source does not change how
-                    // the result is shown.
                     switch (type) {
                         case TYPE_PHOTO:
+                            localMediaList = result;
                             adapter.setList(localMediaList);
                             adapter.notifyDataSetChanged();
                             break;
                         case TYPE_TAKE_PHOTO:
+                            localMediaList.addAll(result);
                             adapter.setList(localMediaList);
                             adapter.notifyDataSetChanged();
                             break;
