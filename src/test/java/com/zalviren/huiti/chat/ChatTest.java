@@ -50,7 +50,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -226,6 +228,11 @@ public class ChatTest {
         JSONObject got = peer.receive(m -> sent.getId().equals(ChatPeer.chatMessage(m).getId()));
         assertEquals("voice", got.getString("type"));
         assertArrayEquals(voice, peer.download(got.getString("url")));
+
+        // a recording the player can't play is kept
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        lastRow(list).findViewById(R.id.session_content).performClick();
+        assertArrayEquals(voice, Files.readAllBytes(new File(sent.getLocalUrl()).toPath()));
     }
 
     @Test
@@ -280,6 +287,37 @@ public class ChatTest {
         TestSupport.await(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.mipmap.play_from_1);
         assertArrayEquals(voice, Files.readAllBytes(FileUtil.getAMR(app, url).toPath()));
         TestSupport.await(() -> last(stored()).getPlayed() == 1);
+    }
+
+    @Test
+    public void aReceivedVoiceThatWillNotPlayIsDownloadedAgainOnTheNextTap() throws Exception {
+        byte[] voice = ("#!AMR\n" + System.nanoTime()).getBytes();
+        String url = peer.sendVoice("u1001", voice, 2000).getJSONObject("data").getString("url");
+        TestSupport.await(() -> !stored().isEmpty() && url.equals(last(stored()).getContent()));
+        AtomicInteger plays = new AtomicInteger();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            plays.incrementAndGet();
+            return null;
+        });
+
+        AppChatActivity chat = openWith1002();
+        ListView list = chat.findViewById(R.id.messageListView);
+        TestSupport.await(() -> list.getChildCount() == 1);
+        View row = lastRow(list);
+        row.findViewById(R.id.session_content).performClick();
+        TestSupport.await(() -> plays.get() == 1);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, plays.get());
+        assertEquals(null, FileUtil.getAMR(app, url));
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        row.findViewById(R.id.session_content).performClick();
+        ImageView play = row.findViewById(R.id.play);
+        TestSupport.await(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.mipmap.play_from_1);
+        assertArrayEquals(voice, Files.readAllBytes(FileUtil.getAMR(app, url).toPath()));
     }
 
     @Test

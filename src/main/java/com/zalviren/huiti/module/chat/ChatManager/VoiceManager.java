@@ -260,8 +260,7 @@ public enum VoiceManager {
             iPlayListener.startPlay(mediaPlayer);
 
         } catch (Exception e) {
-            if (mRecAudioFile != null)
-                mRecAudioFile.delete();
+            // The file is kept: it may be the user's own recording.
             if (iPlayListener != null)
                 iPlayListener.onPlayError();
             e.printStackTrace();

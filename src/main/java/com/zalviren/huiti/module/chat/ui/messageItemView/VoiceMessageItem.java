@@ -197,13 +197,15 @@ public class VoiceMessageItem extends AbsChatItem implements VoiceManager.IPlayL
     }
 
     /**
-     * On a play error the remote path is retried, which plays the cached file again if one exists,
-     * so a bad file may fail repeatedly.
+     * On a play error a downloaded file is dropped, so the next tap downloads it again; the user's
+     * own recording is kept.
      */
     @Override
     public void onPlayError()
     {
-        playRemoteVoice(mMessage.getContent());
+        File file = mMessage.getLocalUrl() == null ? FileUtil.getAMR(mContext, mMessage.getContent()) : null;
+        if (file != null)
+            file.delete();
     }
 
     /**
@@ -260,12 +262,11 @@ public class VoiceMessageItem extends AbsChatItem implements VoiceManager.IPlayL
     }
 
     /**
-     * A failed download retries through playRemoteVoice; if the file was created before the
-     * failure, the retry plays that file instead of downloading again.
+     * A failed download leaves no playable file (FileUtil.getAMR skips an empty one), so the next
+     * tap downloads again.
      */
     @Override
     public void downLoadError()
     {
-        playRemoteVoice(mMessage.getContent());
     }
 }
