@@ -47,6 +47,12 @@ class ChatPeer {
         return post("chat/send", form(to, "txt", m).addFormDataPart("msg", text));
     }
 
+    /** Sends a goods message (type 3), which goes as text. */
+    JSONObject sendGoods(String to, String text) throws Exception {
+        ChatMessage m = MessageFactory.getInstance().createGoodsMessage(text);
+        return post("chat/send", form(to, "txt", m).addFormDataPart("msg", text));
+    }
+
     /** Sends a voice file of the given length (ms). */
     JSONObject sendVoice(String to, byte[] voice, int millis) throws Exception {
         ChatMessage m = MessageFactory.getInstance().createVoiceMessage("/peer/voice.amr", millis);

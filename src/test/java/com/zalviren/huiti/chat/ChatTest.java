@@ -178,6 +178,11 @@ public class ChatTest {
         assertEquals(second, ((TextView) lastRow(list).findViewById(R.id.session_content)).getText().toString());
         assertEquals(0, ChatSession.getSession("u1002").getNotReadCount());
         assertEquals(2, stored().size());
+
+        String goods = "这件怎么样 " + System.nanoTime();
+        peer.sendGoods("u1001", goods);
+        TestSupport.await(() -> list.getChildCount() == 3);
+        assertEquals(goods, ((TextView) lastRow(list).findViewById(R.id.session_content)).getText().toString());
     }
 
     @Test

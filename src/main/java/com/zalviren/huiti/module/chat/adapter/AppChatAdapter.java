@@ -25,7 +25,7 @@ public class AppChatAdapter extends BaseAdapter {
     private static final int VIEW_TYPE_FACE = 2;
     private static final int VIEW_TYPE_VOICE = 3;
     /**
-     * Types 3 (goods) map here, but getView has no case for it and throws.
+     * Types 3 (goods) map here; getView shows them as text, the way they are sent.
      */
     private static final int VIEW_TYPE_BLEND = 4;
 
@@ -110,6 +110,7 @@ public class AppChatAdapter extends BaseAdapter {
         AbsChatItem chatItem;
         switch (getItemViewType(position)) {
             case VIEW_TYPE_TEXT:
+            case VIEW_TYPE_BLEND:
                 chatItem = new TextMessageItem(mContext, message, isNeedTime);
                 break;
             case VIEW_TYPE_IMAGE:

@@ -98,6 +98,7 @@ public class AppChatAdapter extends BaseAdapter {
         AbsChatItem baseItem;
         switch (getItemViewType(position)) {
             case VIEW_TYPE_TEXT:
+            case VIEW_TYPE_BLEND:
                 baseItem = new TextMessageItem(mContext, messageInfo, needTimeView);
                 break;
             case VIEW_TYPE_IMAGE:
