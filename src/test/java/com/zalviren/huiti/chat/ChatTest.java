@@ -45,7 +45,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -371,6 +377,58 @@ public class ChatTest {
         TestSupport.await(() -> last(stored()).getProgress() == ChatMessage.PROGRESS_COMPLETE);
         assertEquals(1, stored().size());
         peer.receive(m -> text.equals(ChatPeer.chatMessage(m).getContent()));
+    }
+
+    @Test
+    public void aSendOnItsWayShowsSendingAndOneThatFailsOnTheNetworkIsRetried() throws Exception {
+        AppChatActivity chat = openWith1002();
+        ListView list = chat.findViewById(R.id.messageListView);
+        String text = "慢网 " + System.nanoTime();
+        EditText input = chat.findViewById(R.id.chatInputEditText);
+        // a slow network: the chat server takes the send and does not answer yet
+        ServerSocket slow = new ServerSocket(0);
+        try {
+            System.setProperty("okgo.server", "http://127.0.0.1:" + slow.getLocalPort() + "/");
+            input.setText(text);
+            input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            TestSupport.await(() -> list.getChildCount() == 1
+                    && lastRow(list).findViewById(R.id.sendingProgress).getVisibility() == View.VISIBLE);
+            Socket sending = nextSend(slow);
+            assertEquals(View.GONE, lastRow(list).findViewById(R.id.messageFail).getVisibility());
+            lastRow(list).findViewById(R.id.statusLayout).performClick();
+            shadowOf(getMainLooper()).idle();
+            slow.setSoTimeout(1000);
+            try {
+                nextSend(slow);
+                throw new AssertionError("sent twice");
+            } catch (SocketTimeoutException expected) {
+                // sent once
+            }
+            // then the connection drops
+            slow.close();
+            sending.close();
+        } finally {
+            slow.close();
+            System.setProperty("okgo.server", TestSupport.server().url(""));
+        }
+        TestSupport.await(() -> last(stored()).getProgress() == ChatMessage.PROGRESS_FAIL
+                && lastRow(list).findViewById(R.id.messageFail).getVisibility() == View.VISIBLE);
+        assertTrue(EasemobManager.INSTANCE.isLogin());
+
+        lastRow(list).findViewById(R.id.statusLayout).performClick();
+        TestSupport.await(() -> last(stored()).getProgress() == ChatMessage.PROGRESS_COMPLETE);
+        assertEquals(1, stored().size());
+        peer.receive(m -> text.equals(ChatPeer.chatMessage(m).getContent()));
+    }
+
+    /** The next connection that is a send (the chat client's poll may come too). */
+    private static Socket nextSend(ServerSocket server) throws IOException {
+        while (true) {
+            Socket s = server.accept();
+            if (new BufferedReader(new InputStreamReader(s.getInputStream())).readLine().contains("chat/send")) {
+                return s;
+            }
+        }
     }
 
     @Test

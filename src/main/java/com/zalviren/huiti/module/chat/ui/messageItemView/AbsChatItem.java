@@ -119,10 +119,9 @@ public abstract class AbsChatItem extends LinearLayout
                 messageSendFail();
                 break;
             case 0://发送之前
-                // A not-yet-sent message is sent as soon as its row is built, then shown as failed
-                // until the callback reports success.
+                // A not-yet-sent message is sent as soon as its row is built, and shown as sending
+                // until the callback reports the end.
                 sendChatMessage();
-                messageSendFail();
                 break;
             case 1://发送成功
                 messageSendComplete();
@@ -172,6 +171,8 @@ public abstract class AbsChatItem extends LinearLayout
         {
             failImageView.setVisibility(GONE);
             progressBar.setVisibility(VISIBLE);
+            // No retry while a send is in flight.
+            statusLayout.setOnClickListener(null);
             requestLayout();
         });
     }
@@ -268,13 +269,12 @@ public abstract class AbsChatItem extends LinearLayout
                 @Override
                 public void onError(int arg0, String arg1)
                 {
-                    // A failure is recorded only when the chat client is logged out, which also
-                    // triggers a login; other errors leave the row in the sending state.
+                    // Every failure is recorded; a logged-out chat client also logs in again.
+                    mMessage.setProgress(-1);
+                    messageSendFail();
+                    mMessage.save();
                     if (!EasemobManager.INSTANCE.isLogin())
                     {
-                        mMessage.setProgress(-1);
-                        messageSendFail();
-                        mMessage.save();
                         ChatHelper.login(ChatHelper.getUserInfo().getChat_id(), ChatHelper.getUserInfo().getChat_pwd());
                     }
                 }
