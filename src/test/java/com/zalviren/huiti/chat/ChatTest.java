@@ -259,6 +259,37 @@ public class ChatTest {
         assertTrue(stored().isEmpty());
     }
 
+    @Test
+    public void aRecordingDroppedOnTheBinOrTakenAwayIsNotSentAndTheNextIs() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppChatActivity chat = openWith1002();
+        ListView list = chat.findViewById(R.id.messageListView);
+        chat.findViewById(R.id.recordIv).performClick();
+        View button = chat.findViewById(R.id.recorderButtonIv);
+        View bin = chat.findViewById(R.id.recorderDeleteIv);
+        TestSupport.await(() -> button.getHeight() > bin.getHeight() && bin.getWidth() > 0);
+        File dir = new File(app.getFilesDir(), "voice");
+
+        float y = button.getHeight() / 2f;
+        float onBin = button.getWidth() + chat.findViewById(R.id.tv_line).getWidth() + bin.getWidth() / 2f;
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_MOVE, onBin, y, 0));
+        assertEquals("松手删除录音", ((TextView) chat.findViewById(R.id.status_tv)).getText().toString());
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, onBin, y, 0));
+        assertEquals(0, dir.listFiles().length);
+
+        // a scrolling parent takes the gesture away
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(1, dir.listFiles().length);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        assertEquals(0, dir.listFiles().length);
+
+        holdToTalk(chat, ("#!AMR\n" + System.nanoTime()).getBytes(), 2);
+        TestSupport.await(() -> list.getChildCount() == 1 && last(stored()).getProgress() == ChatMessage.PROGRESS_COMPLETE);
+        assertEquals(1, stored().size());
+    }
+
     /**
      * Presses the recorder button, lets the microphone record the bytes (none: it records
      * nothing) for some seconds, and lets go.

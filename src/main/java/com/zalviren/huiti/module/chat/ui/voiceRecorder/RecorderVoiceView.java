@@ -87,6 +87,7 @@ public class RecorderVoiceView extends FrameLayout {
                     lineWidth = tv_line.getWidth();
                     dx = event.getX();
                     dy = event.getY();
+                    isDeleteRecorder = false;
 
                     ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.1f, 1.0f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f,
                             Animation.RELATIVE_TO_SELF, 0.5f);
@@ -141,9 +142,8 @@ public class RecorderVoiceView extends FrameLayout {
                     break;
                 case MotionEvent.ACTION_UP:
 
-                    // isDeleteRecorder is only set during ACTION_MOVE and is never reset here. A
-                    // press followed by a release with no movement reuses the value from the
-                    // previous gesture.
+                    // isDeleteRecorder is cleared on ACTION_DOWN and set during ACTION_MOVE, so a
+                    // release with no movement sends the recording.
                     if (isDeleteRecorder) {
                         discardRecording();
                     }else {
@@ -168,6 +168,13 @@ public class RecorderVoiceView extends FrameLayout {
 
                     // The delete icon and status text go back to their idle state after every
                     // release, whether the recording was discarded or sent.
+                    recorderDeleteIv.setBackground(ContextCompat.getDrawable(getContext(), R.mipmap.recorder_delete));
+                    status_tv.setText("按住说话");
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    // The gesture was taken away (e.g. by a scrolling parent): the recording is
+                    // dropped and the button goes back to its idle state.
+                    discardRecording();
                     recorderDeleteIv.setBackground(ContextCompat.getDrawable(getContext(), R.mipmap.recorder_delete));
                     status_tv.setText("按住说话");
                     break;
