@@ -10,6 +10,8 @@ import android.os.Message;
 
 import java.io.File;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * A single-constant enum so recorder, player and their listeners are shared process-wide; a new
@@ -30,6 +32,9 @@ public enum VoiceManager {
     private MediaPlayer mediaPlayer;
 
     private IPlayListener iPlayListener;
+
+    /** Runs record, sendRecord and cancelRecord one at a time, in the order they are called. */
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
 
     //发送 取消
     public final static int START = 0;
@@ -54,9 +59,10 @@ public enum VoiceManager {
 
     /**
      * Polls the recorder every SPACE ms while it is non-null; the loop ends once sendRecord or
-     * cancelRecord sets mMediaRecorder to null.
+     * cancelRecord sets mMediaRecorder to null. Synchronized with record, sendRecord and
+     * cancelRecord, which change the recorder on the worker thread.
      */
-    private void updateRecoding() {
+    private synchronized void updateRecoding() {
 
         if (mMediaRecorder != null) {
             // Integer division: amplitudes below 2 * BASE (1200) give ratio 0 or 1 and leave db at
@@ -85,7 +91,7 @@ public enum VoiceManager {
 
     /**
      * Created on the thread that first touches INSTANCE, so listener callbacks run there rather
-     * than on the worker threads that post the messages.
+     * than on the worker thread that posts the messages.
      */
     private Handler mHandler = new Handler() {
 
@@ -138,10 +144,10 @@ public enum VoiceManager {
     //开始录制音频
     public void record(final Context mContext) {
         start = System.currentTimeMillis();
-        new Thread() {
+        worker.execute(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (VoiceManager.this) {
                     try {
                         stopPlay();
                         if (iRecoderListener != null)
@@ -181,7 +187,7 @@ public enum VoiceManager {
                     }
                 }
             }
-        }.start();
+        });
 
 
     }
@@ -190,18 +196,20 @@ public enum VoiceManager {
     public void sendRecord() {
         end = System.currentTimeMillis();
 
-        new Thread() {
+        worker.execute(new Runnable() {
             public void run() {
                 // Does nothing if no recording was started, so no SENDRECOING callback fires.
-                if (mRecAudioFile != null) {
-                    if (mMediaRecorder != null) {
-                        mMediaRecorder.reset();
-                        mMediaRecorder = null;
-                        sendMessage(SENDRECOING, null);
+                synchronized (VoiceManager.this) {
+                    if (mRecAudioFile != null) {
+                        if (mMediaRecorder != null) {
+                            mMediaRecorder.reset();
+                            mMediaRecorder = null;
+                            sendMessage(SENDRECOING, null);
+                        }
                     }
                 }
             }
-        }.start();
+        });
 
 
     }
@@ -209,20 +217,22 @@ public enum VoiceManager {
     //取消录制
     public void cancelRecord() {
 
-        new Thread() {
+        worker.execute(new Runnable() {
             public void run() {
-                if (mRecAudioFile != null) {
-                    if (mMediaRecorder != null) {
-                        mMediaRecorder.reset();
-                        mMediaRecorder = null;
-                        sendMessage(CANCELRECOD, null);
-                        // The file is deleted after the cancel message is posted, so the listener
-                        // must not rely on the file still existing.
-                        mRecAudioFile.delete();
+                synchronized (VoiceManager.this) {
+                    if (mRecAudioFile != null) {
+                        if (mMediaRecorder != null) {
+                            mMediaRecorder.reset();
+                            mMediaRecorder = null;
+                            sendMessage(CANCELRECOD, null);
+                            // The file is deleted after the cancel message is posted, so the
+                            // listener must not rely on the file still existing.
+                            mRecAudioFile.delete();
+                        }
                     }
                 }
             }
-        }.start();
+        });
 
     }
 
