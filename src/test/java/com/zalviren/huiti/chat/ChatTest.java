@@ -45,12 +45,20 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -176,6 +184,11 @@ public class ChatTest {
         assertEquals(second, ((TextView) lastRow(list).findViewById(R.id.session_content)).getText().toString());
         assertEquals(0, ChatSession.getSession("u1002").getNotReadCount());
         assertEquals(2, stored().size());
+
+        String goods = "这件怎么样 " + System.nanoTime();
+        peer.sendGoods("u1001", goods);
+        TestSupport.await(() -> list.getChildCount() == 3);
+        assertEquals(goods, ((TextView) lastRow(list).findViewById(R.id.session_content)).getText().toString());
     }
 
     @Test
@@ -226,6 +239,11 @@ public class ChatTest {
         JSONObject got = peer.receive(m -> sent.getId().equals(ChatPeer.chatMessage(m).getId()));
         assertEquals("voice", got.getString("type"));
         assertArrayEquals(voice, peer.download(got.getString("url")));
+
+        // a recording the player can't play is kept
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        lastRow(list).findViewById(R.id.session_content).performClick();
+        assertArrayEquals(voice, Files.readAllBytes(new File(sent.getLocalUrl()).toPath()));
     }
 
     @Test
@@ -239,6 +257,37 @@ public class ChatTest {
         holdToTalk(chat, null, 3);
         assertEquals(app.getString(R.string.recording_without_permission), ShadowToast.getTextOfLatestToast());
         assertTrue(stored().isEmpty());
+    }
+
+    @Test
+    public void aRecordingDroppedOnTheBinOrTakenAwayIsNotSentAndTheNextIs() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppChatActivity chat = openWith1002();
+        ListView list = chat.findViewById(R.id.messageListView);
+        chat.findViewById(R.id.recordIv).performClick();
+        View button = chat.findViewById(R.id.recorderButtonIv);
+        View bin = chat.findViewById(R.id.recorderDeleteIv);
+        TestSupport.await(() -> button.getHeight() > bin.getHeight() && bin.getWidth() > 0);
+        File dir = new File(app.getFilesDir(), "voice");
+
+        float y = button.getHeight() / 2f;
+        float onBin = button.getWidth() + chat.findViewById(R.id.tv_line).getWidth() + bin.getWidth() / 2f;
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_MOVE, onBin, y, 0));
+        assertEquals("松手删除录音", ((TextView) chat.findViewById(R.id.status_tv)).getText().toString());
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, onBin, y, 0));
+        assertEquals(0, dir.listFiles().length);
+
+        // a scrolling parent takes the gesture away
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(1, dir.listFiles().length);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        assertEquals(0, dir.listFiles().length);
+
+        holdToTalk(chat, ("#!AMR\n" + System.nanoTime()).getBytes(), 2);
+        TestSupport.await(() -> list.getChildCount() == 1 && last(stored()).getProgress() == ChatMessage.PROGRESS_COMPLETE);
+        assertEquals(1, stored().size());
     }
 
     /**
@@ -280,6 +329,37 @@ public class ChatTest {
         TestSupport.await(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.mipmap.play_from_1);
         assertArrayEquals(voice, Files.readAllBytes(FileUtil.getAMR(app, url).toPath()));
         TestSupport.await(() -> last(stored()).getPlayed() == 1);
+    }
+
+    @Test
+    public void aReceivedVoiceThatWillNotPlayIsDownloadedAgainOnTheNextTap() throws Exception {
+        byte[] voice = ("#!AMR\n" + System.nanoTime()).getBytes();
+        String url = peer.sendVoice("u1001", voice, 2000).getJSONObject("data").getString("url");
+        TestSupport.await(() -> !stored().isEmpty() && url.equals(last(stored()).getContent()));
+        AtomicInteger plays = new AtomicInteger();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            plays.incrementAndGet();
+            return null;
+        });
+
+        AppChatActivity chat = openWith1002();
+        ListView list = chat.findViewById(R.id.messageListView);
+        TestSupport.await(() -> list.getChildCount() == 1);
+        View row = lastRow(list);
+        row.findViewById(R.id.session_content).performClick();
+        TestSupport.await(() -> plays.get() == 1);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, plays.get());
+        assertEquals(null, FileUtil.getAMR(app, url));
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        row.findViewById(R.id.session_content).performClick();
+        ImageView play = row.findViewById(R.id.play);
+        TestSupport.await(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.mipmap.play_from_1);
+        assertArrayEquals(voice, Files.readAllBytes(FileUtil.getAMR(app, url).toPath()));
     }
 
     @Test
@@ -328,6 +408,58 @@ public class ChatTest {
         TestSupport.await(() -> last(stored()).getProgress() == ChatMessage.PROGRESS_COMPLETE);
         assertEquals(1, stored().size());
         peer.receive(m -> text.equals(ChatPeer.chatMessage(m).getContent()));
+    }
+
+    @Test
+    public void aSendOnItsWayShowsSendingAndOneThatFailsOnTheNetworkIsRetried() throws Exception {
+        AppChatActivity chat = openWith1002();
+        ListView list = chat.findViewById(R.id.messageListView);
+        String text = "慢网 " + System.nanoTime();
+        EditText input = chat.findViewById(R.id.chatInputEditText);
+        // a slow network: the chat server takes the send and does not answer yet
+        ServerSocket slow = new ServerSocket(0);
+        try {
+            System.setProperty("okgo.server", "http://127.0.0.1:" + slow.getLocalPort() + "/");
+            input.setText(text);
+            input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            TestSupport.await(() -> list.getChildCount() == 1
+                    && lastRow(list).findViewById(R.id.sendingProgress).getVisibility() == View.VISIBLE);
+            Socket sending = nextSend(slow);
+            assertEquals(View.GONE, lastRow(list).findViewById(R.id.messageFail).getVisibility());
+            lastRow(list).findViewById(R.id.statusLayout).performClick();
+            shadowOf(getMainLooper()).idle();
+            slow.setSoTimeout(1000);
+            try {
+                nextSend(slow);
+                throw new AssertionError("sent twice");
+            } catch (SocketTimeoutException expected) {
+                // sent once
+            }
+            // then the connection drops
+            slow.close();
+            sending.close();
+        } finally {
+            slow.close();
+            System.setProperty("okgo.server", TestSupport.server().url(""));
+        }
+        TestSupport.await(() -> last(stored()).getProgress() == ChatMessage.PROGRESS_FAIL
+                && lastRow(list).findViewById(R.id.messageFail).getVisibility() == View.VISIBLE);
+        assertTrue(EasemobManager.INSTANCE.isLogin());
+
+        lastRow(list).findViewById(R.id.statusLayout).performClick();
+        TestSupport.await(() -> last(stored()).getProgress() == ChatMessage.PROGRESS_COMPLETE);
+        assertEquals(1, stored().size());
+        peer.receive(m -> text.equals(ChatPeer.chatMessage(m).getContent()));
+    }
+
+    /** The next connection that is a send (the chat client's poll may come too). */
+    private static Socket nextSend(ServerSocket server) throws IOException {
+        while (true) {
+            Socket s = server.accept();
+            if (new BufferedReader(new InputStreamReader(s.getInputStream())).readLine().contains("chat/send")) {
+                return s;
+            }
+        }
     }
 
     @Test
