@@ -1,5 +1,6 @@
 package com.zalviren.huiti.home;
 
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -65,6 +66,11 @@ public class CourseTest {
         throw new AssertionError("no row " + subject);
     }
 
+    /** The fill colour of a course row's follow button. */
+    private static int focusColor(View row) {
+        return ((GradientDrawable) row.findViewById(R.id.item_course_vertical_focus).getBackground()).getColor().getDefaultColor();
+    }
+
     @Test
     public void teachersCoursesFiltersAndFollowingATeacher() {
         Screens.newUser("3101");
@@ -84,12 +90,22 @@ public class CourseTest {
         Screens.click(teacherRow.findViewById(R.id.item_course_vertical_focus));
         await(() -> ShadowToast.showedToast("关注成功"));
         assertEquals("√ 关注", text(teacherRow, R.id.item_course_vertical_focus));
+        assertEquals(courses.getResources().getColor(R.color.themeColor), focusColor(teacherRow));
+        assertEquals(courses.getResources().getColor(R.color.white), focusColor(row(list, 0)));
 
         Screens.click(courses.findViewById(R.id.course_detail_right_type_ll));
         pickFilter(2);
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("男装搭配公开课预告", text(row(list, 0), R.id.item_course_vertical_desc));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.item_course_vertical_time_tv).getVisibility());
         assertTrue(asked("api/index.php?ac=course&ob=index", "condition=follow"));
+
+        // back to all: the row that showed the coming live's start time shows a text course, without it
+        Screens.click(courses.findViewById(R.id.course_detail_right_type_ll));
+        pickFilter(0);
+        await(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals("朋友圈营销图文课", text(row(list, 0), R.id.item_course_vertical_desc));
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.item_course_vertical_time_tv).getVisibility());
 
         Screens.click(row(teachers, 2));
         assertTrue(Screens.webUrl(courses).startsWith("http://ht.course-site.example/wap/index.php?ac=user&ob=buyer_detail&store_id=503&token=token-3101"));

@@ -78,8 +78,9 @@ public class DetailVerticalAdapter extends RecyclerArrayAdapter<CourseLiveItemBe
             super.setData(data);
 
             // Type must be a numeric string, or parseInt throws. Type 1 always hides the play
-            // button, whether or not there is a play url.
+            // button, whether or not there is a play url, and the start time a recycled row showed.
             if (Integer.parseInt(data.getType())==1){
+                tvTIme.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(data.getLive_play_url())){
                     ivPlay.setVisibility(View.GONE);
                 }else {
@@ -112,13 +113,13 @@ public class DetailVerticalAdapter extends RecyclerArrayAdapter<CourseLiveItemBe
             if (Integer.parseInt(data.getIs_follow())==0){
                 tvFocus.setText("+ 关注");
                 tvFocus.setTextColor(context.getResources().getColor(R.color.text_4B4B4B));
-                GradientDrawable drawable = (GradientDrawable) tvFocus.getBackground();
+                GradientDrawable drawable = (GradientDrawable) tvFocus.getBackground().mutate();
                 drawable.setColor(context.getResources().getColor(R.color.white));
                 drawable.setStroke(ViewUtil.dp2px(context,1),context.getResources().getColor(R.color.text_666666));
             }else {
                 tvFocus.setText("√ 关注");
                 tvFocus.setTextColor(context.getResources().getColor(R.color.white));
-                GradientDrawable drawable = (GradientDrawable) tvFocus.getBackground();
+                GradientDrawable drawable = (GradientDrawable) tvFocus.getBackground().mutate();
                 drawable.setColor(context.getResources().getColor(R.color.themeColor));
                 drawable.setStroke(ViewUtil.dp2px(context,1),context.getResources().getColor(R.color.themeColor));
             }
