@@ -5,11 +5,14 @@ import android.view.View;
 
 import com.zalviren.huiti.R;
 import com.zalviren.huiti.TestSupport;
+import com.zalviren.huiti.module.chat.bean.ChatMessage;
+import com.zalviren.huiti.module.chat.bean.ChatSession;
 import com.zalviren.huiti.module.home.ui.HomeFragment;
 import com.zalviren.huiti.module.home.ui.MessageActivity;
 import com.zalviren.huiti.module.home.ui.MessageDetailActivity;
 import com.zalviren.huiti.module.home.ui.SystemMessageActivity;
 import com.zalviren.huiti.module.main.MainActivity;
+import com.zalviren.huiti.utils.GsonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +55,54 @@ public class MessageTest {
         RecyclerView orders = order.findViewById(R.id.system_message_recycler);
         assertEquals("您的订单 T5001 已提交，等待买手接单", text(row(orders, 0), R.id.item_system_message_title));
         await(() -> orders.getAdapter().getItemCount() == 1);
+    }
+
+    /** A chat session stored as a received message leaves it; no message when type is null. */
+    private static void session(String id, long time, int unread, Integer type, String content) {
+        ChatSession s = new ChatSession();
+        s.setSessionId(id);
+        s.setUid(id.substring(1));
+        s.setName("用户" + id);
+        s.setCreateTime(time);
+        s.setNotReadCount(unread);
+        if (type != null) {
+            ChatMessage m = new ChatMessage();
+            m.setType(type);
+            m.setUid(id.substring(1));
+            m.setContent(content);
+            s.setLastMessage(GsonUtils.serializedToJson(m));
+        }
+        s.save();
+    }
+
+    @Test
+    public void afterADeleteEachRowShowsOnlyItsOwnPreviewAndUnreadCount() {
+        TestSupport.loginAs("1001");
+        session("u1002", 6000, 1, 1, "早上好");
+        session("u1003", 5000, 2, 1, "这款有货吗");
+        session("u1004", 4000, 1, 3, "goods:901");
+        session("u1005", 3000, 0, 1, "好的");
+        session("u1006", 2000, 0, 1, "在吗");
+        session("u1007", 1000, 0, null, null);
+        MainActivity[] m = new MainActivity[1];
+        HomeFragment home = Screens.homeTab(m);
+        MessageActivity messages = Screens.openFromHome(m[0], home, R.id.home_message_img, MessageActivity.class);
+        RecyclerView sessions = messages.findViewById(R.id.message_recycler);
+        assertEquals("在吗", text(row(sessions, 6), R.id.item_message_content));
+        assertEquals("早上好", text(row(sessions, 2), R.id.item_message_content));
+
+        Screens.click(row(sessions, 2).findViewById(R.id.item_delete_btn));
+        await(() -> sessions.getAdapter().getItemCount() == 7);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(View.GONE, row(sessions, i).findViewById(R.id.item_chat_message_un_read_count_tv).getVisibility());
+        }
+        assertEquals("用户u1003", text(row(sessions, 2), R.id.item_message_title));
+        assertEquals("这款有货吗", text(row(sessions, 2), R.id.item_message_content));
+        assertEquals("2", text(row(sessions, 2), R.id.item_chat_message_un_read_count_tv));
+        // a goods message and a chat never written in show no preview, not another chat's
+        assertEquals("用户u1004", text(row(sessions, 3), R.id.item_message_title));
+        assertEquals("", text(row(sessions, 3), R.id.item_message_content));
+        assertEquals("用户u1007", text(row(sessions, 6), R.id.item_message_title));
+        assertEquals("", text(row(sessions, 6), R.id.item_message_content));
     }
 }

@@ -74,17 +74,20 @@ public class MessageItemAdapter extends RecyclerArrayAdapter<ChatSession> {
             super.setData(data);
 
             // The first two adapter positions are fixed entries for system and order messages;
-            // they cannot be swiped, hide time and content, and use built-in icons and titles.
+            // they cannot be swiped, hide time, content and unread count, and use built-in icons
+            // and titles.
             if (getAdapterPosition() == 0) {
                 menuLayout.setSwipeEnable(false);
                 tvMessageTime.setVisibility(View.GONE);
                 tvMessageContent.setVisibility(View.GONE);
+                tvUnReadCount.setVisibility(View.GONE);
                 ivMessageAvatar.setImageResource(R.mipmap.system_message_icon);
                 tvMessageTitle.setText("系统消息");
             } else if (getAdapterPosition() == 1) {
                 menuLayout.setSwipeEnable(false);
                 tvMessageTime.setVisibility(View.GONE);
                 tvMessageContent.setVisibility(View.GONE);
+                tvUnReadCount.setVisibility(View.GONE);
                 ivMessageAvatar.setImageResource(R.mipmap.order_message_icon);
                 tvMessageTitle.setText("订单消息");
 
@@ -100,14 +103,15 @@ public class MessageItemAdapter extends RecyclerArrayAdapter<ChatSession> {
 
                 String lastMessage = data.getLastMessage();
                 // lastMessage is JSON of a ChatMessage; the preview is set only when parsing gives
-                // a valid object.
+                // a valid object, and stays empty otherwise.
+                tvMessageContent.setText("");
                 ChatMessage chatMessage = GsonUtils.jsonToBean(lastMessage, ChatMessage.class);
                 if (ValidateUtils.isValidate(chatMessage)) {
                     // Compares the current user's uid with the sender's to pick the wording for
                     // sent or received media.
                     String u = UserHelper.getUserInfo().getUid().equals(chatMessage.getUid()) ? "出" : "来";
                     // Type 1 shows the text, 2 a picture tag and 7 a voice tag; any other type
-                    // leaves whatever text the recycled view had.
+                    // shows no preview.
                     if (chatMessage.getType() == 1) {
                         tvMessageContent.setText(chatMessage.getContent());
                     } else if (chatMessage.getType() == 2) {
