@@ -97,12 +97,13 @@ public class HomeRecyclerAdapter_copy extends RecyclerView.Adapter<HomeRecyclerA
         private TextView tvBackTime;
 
         /**
-         * Only the cover and the name are looked up here.
+         * The cover, the name and the seconds label, which shows the countdown, are looked up here.
          */
         public ViewHolder(View itemView) {
             super(itemView);
             ivSpecialCover = (ImageView) itemView.findViewById(R.id.item_special_good_cover);
             tvSpecialName = (TextView) itemView.findViewById(R.id.item_special_good_name);
+            tvBackTime = (TextView) itemView.findViewById(R.id.item_special_second_tv);
         }
     }
 
