@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zalviren.huiti.R;
 import com.zalviren.huiti.module.home.bean.HomeSecondKillBean;
+import com.zalviren.huiti.utils.glide.GlideHelper;
 import com.zalviren.huiti.widget.easyadapter.BaseViewHolder;
 import com.zalviren.huiti.widget.easyadapter.RecyclerArrayAdapter;
 
@@ -50,6 +51,7 @@ public class HomeSecondKillAdapter extends RecyclerArrayAdapter<HomeSecondKillBe
         @Override
         public void setData(HomeSecondKillBean data) {
             super.setData(data);
+            GlideHelper.INSTANCE.loadImage(ivCover, data.getGoods_image());
             tvName.setText(data.getGoods_name());
             tvPrice.setText(data.getGoods_price());
         }
