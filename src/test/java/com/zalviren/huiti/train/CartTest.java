@@ -74,7 +74,7 @@ public class CartTest {
         for (JsonElement o : server().db.getAsJsonObject("train").getAsJsonArray("orders")) {
             order = "3401".equals(o.getAsJsonObject().get("uid").getAsString()) ? o.getAsJsonObject().get("order_id").getAsString() : order;
         }
-        assertTrue(pay.getExtras().toString().contains("http://shop.app.example/wap/cart_pay.php?id=" + order));
+        assertTrue(pay.getExtras().toString().contains("https://shop.app.example/wap/cart_pay.php?id=" + order));
         assertEquals(View.GONE, page.findViewById(R.id.into_train_bottom_layout).getVisibility());
     }
 }

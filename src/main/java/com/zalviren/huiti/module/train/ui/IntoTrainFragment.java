@@ -292,7 +292,7 @@ public class IntoTrainFragment extends BaseFragment {
                 ((BaseActivity) getContext()).hideProgress();
                 // The order id is read from err_msg.order_id and passed to the payment page.
                 String orderId = GsonUtils.getStringFromJSON(response, "err_msg", "order_id");
-                WebViewActivity.startActivity(getContext(), "http://shop.app.example/wap/cart_pay.php?id=" + orderId);
+                WebViewActivity.startActivity(getContext(), "https://shop.app.example/wap/cart_pay.php?id=" + orderId);
                 // After the order is created, the cart is reloaded with nothing selected.
                 isSelectAll = false;
                 getCartData();
