@@ -208,9 +208,8 @@ public class IntoTrainAdapter extends RecyclerArrayAdapter<IntoTrainItemBean.Car
                 IntoTrainItemBean.CartListEntity data = getAllData().get(i);
 
                 if (data.isSelect()){
-                    // Only selected rows are parsed, so a selected row with an empty or
-                    // non-numeric price throws NumberFormatException.
-                    sumPrice += Double.parseDouble(data.getPro_price()) * Integer.parseInt(data.getPro_num());
+                    // Only selected rows are parsed; an empty price, shown hidden, counts as 0.
+                    sumPrice += (TextUtils.isEmpty(data.getPro_price()) ? 0 : Double.parseDouble(data.getPro_price())) * Integer.parseInt(data.getPro_num());
                 }else {
                     isSelectAll = false;
                 }

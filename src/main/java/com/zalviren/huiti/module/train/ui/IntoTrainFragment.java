@@ -274,9 +274,7 @@ public class IntoTrainFragment extends BaseFragment {
         for (int i = 0; i < cartBeanList.size(); i++) {
             IntoTrainItemBean.CartListEntity data = cartBeanList.get(i);
             if (data.isSelect()) {
-                sumPrice += Double.parseDouble(data.getPro_price()) * Integer.parseInt(data.getPro_num());
-            } else {
-                sumPrice = 0;
+                sumPrice += (TextUtils.isEmpty(data.getPro_price()) ? 0 : Double.parseDouble(data.getPro_price())) * Integer.parseInt(data.getPro_num());
             }
         }
         sumMoneyTv.setText("¥ " + sumPrice);
@@ -300,6 +298,7 @@ public class IntoTrainFragment extends BaseFragment {
 
             @Override
             public void onError(String errorMessage) {
+                ((BaseActivity) getContext()).hideProgress();
                 ToastUtil.showToast(getContext(), errorMessage);
             }
         });
