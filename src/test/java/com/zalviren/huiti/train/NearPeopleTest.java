@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalviren.huiti.R;
@@ -32,6 +33,7 @@ import static com.zalviren.huiti.TestSupport.server;
 import static com.zalviren.huiti.train.Screens.lastRequest;
 import static com.zalviren.huiti.train.Screens.next;
 import static com.zalviren.huiti.train.Screens.openTab;
+import static com.zalviren.huiti.train.Screens.pull;
 import static com.zalviren.huiti.train.Screens.rows;
 import static com.zalviren.huiti.train.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -104,6 +106,15 @@ public class NearPeopleTest {
         RecyclerView fansRows = fansScreen.findViewById(R.id.near_member_friend_recycler);
         await(() -> fansRows.getAdapter().getItemCount() == 2);
         assertEquals("用户3301", text(rows(fansRows).get(1), R.id.item_near_name));
+        // loading more and refreshing each close their spinner when the list answers
+        ViewGroup fansRefresh = fansScreen.findViewById(R.id.near_member_refresh_layout);
+        pull(fansRefresh, -400);
+        await(() -> lastRequest("act=member&op=MemberFansList").contains("page=2")
+                && fansRefresh.getChildAt(fansRefresh.getChildCount() - 1).getLayoutParams().height == 0);
+        pull(fansRefresh, 400);
+        await(() -> lastRequest("act=member&op=MemberFansList").contains("page=1")
+                && fansRefresh.getChildAt(0).getLayoutParams().height == 0);
+        assertEquals(2, fansRows.getAdapter().getItemCount());
 
         follow.performClick();
         await(() -> "关注".contentEquals(follow.getText()));

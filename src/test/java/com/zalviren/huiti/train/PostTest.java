@@ -24,6 +24,7 @@ import static com.zalviren.huiti.TestSupport.server;
 import static com.zalviren.huiti.train.Screens.addRow;
 import static com.zalviren.huiti.train.Screens.lastRequest;
 import static com.zalviren.huiti.train.Screens.next;
+import static com.zalviren.huiti.train.Screens.offline;
 import static com.zalviren.huiti.train.Screens.pull;
 import static com.zalviren.huiti.train.Screens.rows;
 import static com.zalviren.huiti.train.Screens.text;
@@ -47,6 +48,10 @@ public class PostTest {
         assertEquals("#今天的日落#", text(rows(list).get(0), R.id.item_community_title));
 
         ViewGroup refresh = screen.findViewById(R.id.circle_detail_refresh_layout);
+        // a load-more that fails leaves page 2 for the next one
+        ShadowToast.reset();
+        offline(() -> pull(refresh, -400));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         pull(refresh, -400);
         await(() -> list.getAdapter().getItemCount() == 12);
         assertTrue(lastRequest("act=circle&op=theme_list").contains("page=2"));

@@ -121,8 +121,8 @@ public class CircleDetailActivity extends AppBaseActivity {
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 handler.postDelayed(() -> {
-                    // Page is raised before the response arrives; a failed load-more is not rolled
-                    // back, so the next load-more skips that page.
+                    // Page is raised before the response arrives; a failed load-more rolls it back
+                    // in onError, so the next load-more asks for that page again.
                     page++;
                     getCircleList();
                 }, 500);
@@ -177,6 +177,9 @@ public class CircleDetailActivity extends AppBaseActivity {
                 hideProgress();
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtil.showToast(CircleDetailActivity.this, errorMessage);
             }
         });

@@ -168,8 +168,8 @@ public class CommunityDetailActivity extends AppBaseActivity {
     }
 
     /**
-     * Loads one page of replies for theme_id, using the current page field. On failure the page
-     * field is left as it is.
+     * Loads one page of replies for theme_id, using the current page field. On failure a later
+     * page is rolled back, so the next load-more asks for it again.
      */
     private void getReplyList() {
         HashMap<String, String> params = new HashMap<>();
@@ -203,6 +203,9 @@ public class CommunityDetailActivity extends AppBaseActivity {
             public void onError(String errorMessage) {
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtil.showToast(CommunityDetailActivity.this, errorMessage);
             }
         });

@@ -91,6 +91,8 @@ public class NearMemberFriendActivity extends AppBaseActivity {
             @Override
             public void onOk(String response) {
                 LogCatUtil.e("debug", "666:" + response);
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
                 int code = GsonUtils.getIntFromJSON(response, "code");
                 if (code == 200) {
                     // The adapter is cleared only for page 1, so later pages append.
@@ -110,6 +112,11 @@ public class NearMemberFriendActivity extends AppBaseActivity {
 
             @Override
             public void onError(String errorMessage) {
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtil.showToast(NearMemberFriendActivity.this, errorMessage);
             }
         });
@@ -133,7 +140,7 @@ public class NearMemberFriendActivity extends AppBaseActivity {
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 handler.postDelayed(() -> {
-                    // The page is increased before the request and is not rolled back if the
+                    // The page is increased before the request and rolled back in onError if the
                     // request fails.
                     page++;
                     getInfoList();

@@ -110,6 +110,9 @@ public class NearPeopleActivity extends AppBaseActivity {
                 hideProgress();
                 nearRefreshLayout.finishRefreshing();
                 nearRefreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtil.showToast(NearPeopleActivity.this, errorMessage);
             }
         });

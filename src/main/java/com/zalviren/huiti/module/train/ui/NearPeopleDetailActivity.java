@@ -210,6 +210,9 @@ public class NearPeopleDetailActivity extends AppBaseActivity {
                 hideProgress();
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtil.showToast(NearPeopleDetailActivity.this, errorMessage);
             }
         });
