@@ -23,20 +23,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
 
 import static android.os.Looper.getMainLooper;
 import static com.zalviren.huiti.TestSupport.await;
+import static com.zalviren.huiti.TestSupport.press;
 import static com.zalviren.huiti.TestSupport.server;
+import static com.zalviren.huiti.train.Screens.addRow;
 import static com.zalviren.huiti.train.Screens.lastRequest;
 import static com.zalviren.huiti.train.Screens.next;
+import static com.zalviren.huiti.train.Screens.offline;
 import static com.zalviren.huiti.train.Screens.openTab;
 import static com.zalviren.huiti.train.Screens.pull;
 import static com.zalviren.huiti.train.Screens.rows;
 import static com.zalviren.huiti.train.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +55,9 @@ public class NearPeopleTest {
     @Test
     public void theLocationFindsNearPeopleAndAMemberCanBeFollowed() throws InterruptedException {
         Screens.newUser("3301");
+        // a member who gave no birthday is listed too
+        addRow("members", "member_id", "3309", "member_name", "无生日", "member_avatar", "", "member_sex", "",
+                "member_birthday", "", "lng", "121.0000", "lat", "31.0000");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = openTab("社区");
@@ -66,7 +76,7 @@ public class NearPeopleTest {
 
         NearPeopleActivity list = Robolectric.buildActivity(NearPeopleActivity.class, near).setup().get();
         RecyclerView people = list.findViewById(R.id.near_recycler);
-        await(() -> people.getAdapter().getItemCount() == 6);
+        await(() -> people.getAdapter().getItemCount() == 7);
         assertTrue(lastRequest("act=index&op=getlatlong").contains("lat=" + Settings.getString("latitude", "")));
         View runner = null;
         double last = -1;
@@ -119,6 +129,21 @@ public class NearPeopleTest {
         follow.performClick();
         await(() -> "关注".contentEquals(follow.getText()));
         assertEquals("粉丝：1", fans.getText().toString());
+    }
+
+    @Test
+    public void aProfileThatDidNotLoadTakesNoFollow() {
+        Screens.newUser("3303");
+        ActivityController<NearPeopleDetailActivity> page = Robolectric.buildActivity(NearPeopleDetailActivity.class,
+                new Intent().putExtra("member_id", "2002"));
+        ShadowToast.reset();
+        offline(page::setup);
+        await(() -> ShadowToast.shownToastCount() >= 2);
+        TextView follow = page.get().findViewById(R.id.near_detail_focus_status_tv);
+        press(follow);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("关注", follow.getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

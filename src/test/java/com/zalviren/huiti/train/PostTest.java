@@ -15,11 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static com.zalviren.huiti.TestSupport.await;
+import static com.zalviren.huiti.TestSupport.press;
 import static com.zalviren.huiti.TestSupport.server;
 import static com.zalviren.huiti.train.Screens.addRow;
 import static com.zalviren.huiti.train.Screens.lastRequest;
@@ -29,6 +31,7 @@ import static com.zalviren.huiti.train.Screens.pull;
 import static com.zalviren.huiti.train.Screens.rows;
 import static com.zalviren.huiti.train.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +128,19 @@ public class PostTest {
         await(() -> again.findViewById(R.id.send_layout).getVisibility() == View.VISIBLE);
         assertEquals("12", text(again.getWindow().getDecorView(), R.id.community_detail_comment_count_tv));
         assertEquals("已收藏", text(again.getWindow().getDecorView(), R.id.community_detail_favourite_tv));
+    }
+
+    @Test
+    public void aPostThatIsGoneTakesNoLikeOrFavourite() {
+        Screens.newUser("3102");
+        Intent intent = new Intent().putExtra("theme_id", "9199").putExtra("circle_id", "13");
+        CommunityDetailActivity screen = Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
+        await(() -> "话题不存在".equals(ShadowToast.getTextOfLatestToast()));
+        press(screen.findViewById(R.id.community_detail_like_ll));
+        press(screen.findViewById(R.id.community_detail_favourite_tv));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("收藏", text(screen.getWindow().getDecorView(), R.id.community_detail_favourite_tv));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

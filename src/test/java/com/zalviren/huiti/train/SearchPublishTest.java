@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,10 +35,12 @@ import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static com.zalviren.huiti.TestSupport.await;
+import static com.zalviren.huiti.TestSupport.press;
 import static com.zalviren.huiti.TestSupport.server;
 import static com.zalviren.huiti.train.Screens.fragment;
 import static com.zalviren.huiti.train.Screens.lastRequest;
 import static com.zalviren.huiti.train.Screens.next;
+import static com.zalviren.huiti.train.Screens.offline;
 import static com.zalviren.huiti.train.Screens.openTab;
 import static com.zalviren.huiti.train.Screens.rows;
 import static com.zalviren.huiti.train.Screens.text;
@@ -145,6 +148,23 @@ public class SearchPublishTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("请选择圈子", ShadowToast.getTextOfLatestToast());
         assertEquals(requests, server().log.size());
+    }
+
+    @Test
+    public void withoutTheCircleListThePickerPicksNoCircle() {
+        Screens.newUser("3203");
+        ActivityController<CommunityPublishActivity> page = Robolectric.buildActivity(CommunityPublishActivity.class);
+        ShadowToast.reset();
+        offline(page::setup);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        CommunityPublishActivity screen = page.get();
+        screen.findViewById(R.id.community_publish_area_select_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_finish).performClick();
+        ((EditText) screen.findViewById(R.id.community_publish_title_edt)).setText("标题");
+        ((EditText) screen.findViewById(R.id.community_publish_content_edt)).setText("内容");
+        press(screen.findViewById(R.id.community_publish_tv));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("请选择圈子", ShadowToast.getTextOfLatestToast());
     }
 
     private static void clickText(View root, String text) {

@@ -93,8 +93,8 @@ public class NearItemAdapter extends RecyclerArrayAdapter<NearItemBean> {
             }
 
             // The birthday is taken as epoch milliseconds and formatted to its year in the
-            // device's time zone.
-            String birthYear = sdf.format(Long.parseLong(data.getMember_birthday()));
+            // device's time zone; an empty one is taken as 0, as on the member's page.
+            String birthYear = sdf.format(Long.parseLong(TextUtils.isEmpty(data.getMember_birthday()) ? "0" : data.getMember_birthday()));
             // The age is the difference between the two years, so someone not yet past this year's
             // birthday is shown one year older.
             tvAge.setText("年龄：" + (nowYear - Integer.parseInt(birthYear)));

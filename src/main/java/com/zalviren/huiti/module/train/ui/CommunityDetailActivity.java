@@ -283,6 +283,11 @@ public class CommunityDetailActivity extends AppBaseActivity {
         switch (v.getId()) {
             case R.id.community_detail_like_ll:
                 //点赞
+                // Likes and favourites follow the marks of the loaded detail; without it, a tap
+                // does nothing.
+                if (detailBean == null) {
+                    break;
+                }
                 LogCatUtil.e("gaohua", "点赞状态：" + detailBean.getLikemark());
                 // doLike(1) likes and doLike(2) unlikes. The choice follows the mark that the last
                 // successful response stored in detailBean.
@@ -302,6 +307,9 @@ public class CommunityDetailActivity extends AppBaseActivity {
                 break;
             case R.id.community_detail_favourite_tv:
                 //收藏
+                if (detailBean == null) {
+                    break;
+                }
                 if (detailBean.getCollectionmark() == 0) {
                     doFavourite(1);
                 } else {

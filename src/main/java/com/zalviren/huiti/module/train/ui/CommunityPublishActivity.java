@@ -141,7 +141,10 @@ public class CommunityPublishActivity extends AppBaseActivity {
     private void initSelectOptions() {
         selectOptions = new OptionsPickerView.Builder(this, (options1, options2, options3, v) -> {
             // Only the first column is used; options1 indexes selectBeanList, which is filled by
-            // the response in initData.
+            // the response in initData. Until it is, the picker is empty and picks nothing.
+            if (selectBeanList == null || selectBeanList.isEmpty()) {
+                return;
+            }
             area_id = selectBeanList.get(options1).getCircle_id();
             areaResultTv.setText(selectBeanList.get(options1).getCircle_name());
         })

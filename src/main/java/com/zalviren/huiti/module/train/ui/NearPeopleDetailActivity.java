@@ -266,6 +266,10 @@ public class NearPeopleDetailActivity extends AppBaseActivity {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.near_detail_focus_status_tv:
+                // The follow state is known only once the profile has loaded.
+                if (memberInfoBean == null) {
+                    break;
+                }
                 showProgress("操作中...");
                 // Sends 1 to follow when currently not followed, otherwise 0 to unfollow.
                 if (memberInfoBean.getIs_look() == 0) {
