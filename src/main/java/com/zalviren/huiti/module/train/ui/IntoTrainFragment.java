@@ -274,9 +274,7 @@ public class IntoTrainFragment extends BaseFragment {
         for (int i = 0; i < cartBeanList.size(); i++) {
             IntoTrainItemBean.CartListEntity data = cartBeanList.get(i);
             if (data.isSelect()) {
-                sumPrice += Double.parseDouble(data.getPro_price()) * Integer.parseInt(data.getPro_num());
-            } else {
-                sumPrice = 0;
+                sumPrice += (TextUtils.isEmpty(data.getPro_price()) ? 0 : Double.parseDouble(data.getPro_price())) * Integer.parseInt(data.getPro_num());
             }
         }
         sumMoneyTv.setText("¥ " + sumPrice);
@@ -292,7 +290,7 @@ public class IntoTrainFragment extends BaseFragment {
                 ((BaseActivity) getContext()).hideProgress();
                 // The order id is read from err_msg.order_id and passed to the payment page.
                 String orderId = GsonUtils.getStringFromJSON(response, "err_msg", "order_id");
-                WebViewActivity.startActivity(getContext(), "http://shop.app.example/wap/cart_pay.php?id=" + orderId);
+                WebViewActivity.startActivity(getContext(), "https://shop.app.example/wap/cart_pay.php?id=" + orderId);
                 // After the order is created, the cart is reloaded with nothing selected.
                 isSelectAll = false;
                 getCartData();
@@ -300,6 +298,7 @@ public class IntoTrainFragment extends BaseFragment {
 
             @Override
             public void onError(String errorMessage) {
+                ((BaseActivity) getContext()).hideProgress();
                 ToastUtil.showToast(getContext(), errorMessage);
             }
         });
