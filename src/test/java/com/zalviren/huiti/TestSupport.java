@@ -54,6 +54,20 @@ public class TestSupport {
         v.performClick();
     }
 
+    /**
+     * Runs the action with the network down: the requests it sends fail to connect, and their
+     * replies say so once the main looper runs.
+     */
+    public static void offline(Runnable action) {
+        String up = server().url("");
+        System.setProperty("okgo.server", "http://127.0.0.1:1/");
+        try {
+            action.run();
+        } finally {
+            System.setProperty("okgo.server", up);
+        }
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

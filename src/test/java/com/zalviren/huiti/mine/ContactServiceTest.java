@@ -21,6 +21,7 @@ import static com.zalviren.huiti.mine.MineTest.clickRow;
 import static com.zalviren.huiti.mine.MineTest.openMeTab;
 import static com.zalviren.huiti.mine.MineTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +51,18 @@ public class ContactServiceTest {
         assertEquals("1000", chat.getStringExtra(AppChatActivity.UID));
         assertEquals("u1000", chat.getStringExtra(AppChatActivity.SESSION_ID));
         assertEquals("惠体客服", chat.getStringExtra(AppChatActivity.NICK_NAME));
+    }
+
+    @Test
+    public void chatBeforeTheServiceAccountIsKnownOpensNothing() {
+        TestSupport.loginAs("1001");
+        MainActivity main = openMeTab();
+        clickRow(main, R.id.mine_contact_service_tv);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ContactServiceActivity[] contact = new ContactServiceActivity[1];
+        TestSupport.offline(() -> contact[0] = Robolectric.buildActivity(ContactServiceActivity.class, intent).setup().get());
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(contact[0], R.id.contact_chat_tv);
+        assertNull(shadowOf(contact[0]).getNextStartedActivity());
     }
 }

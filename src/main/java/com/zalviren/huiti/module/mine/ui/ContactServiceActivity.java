@@ -72,8 +72,8 @@ public class ContactServiceActivity extends AppBaseActivity {
                 .post("api/index.php?ac=index&ob=im", paramsMap, new NetworkManager.OnRequestCallBack() {
                     @Override
                     public void onOk(String response) {
-                        // chatBean is only set here. Until this succeeds, tapping chat will
-                        // dereference null.
+                        // chatBean is only set here. Until this succeeds, tapping chat does
+                        // nothing.
                         chatBean = new ChatBeanH5();
                         chatBean.setUser_id(GsonUtils.getStringFromJSON(response, "data", "uid"));
                         chatBean.setChat_id(GsonUtils.getStringFromJSON(response, "data", "chat_id"));
@@ -105,6 +105,9 @@ public class ContactServiceActivity extends AppBaseActivity {
                 startActivity(intent);
                 break;
             case R.id.contact_chat_tv:
+                if (chatBean == null) {
+                    break;
+                }
                 // Compares the user's own uid with the support uid, so users cannot open a chat
                 // with themselves.
                 if (!UserHelper.getUserInfo().getUid().equals(chatBean.getUser_id())) {
