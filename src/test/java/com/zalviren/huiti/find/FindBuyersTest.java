@@ -60,6 +60,8 @@ public class FindBuyersTest {
         TestSupport.await(() -> recycler.getAdapter().getItemCount() == 10);
         View pulled = page.findViewById(R.id.find_refresh_layout);
         row(recycler, 9);
+        // a load-more that fails is asked for again by the next one
+        TestSupport.offline(() -> pull(pulled, -300));
         pullAndAwait(pulled, -300, BUYERS);
         assertEquals("page=2", lastPage(BUYERS));
         TestSupport.await(() -> recycler.getAdapter().getItemCount() == 12);

@@ -26,7 +26,7 @@ import static com.zalviren.huiti.TestSupport.server;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the find, need hall and order tab tests share: the tab, its rows, pop-ups and pulls. */
-class FindTabs {
+public class FindTabs {
 
     /** MainActivity with the tab of this title shown. */
     static MainActivity openTab(String title) {
@@ -54,7 +54,7 @@ class FindTabs {
     }
 
     /** Waits until the server has been asked for the route with these params (a "k=v" each). */
-    static String awaitRequest(String route, String... params) {
+    public static String awaitRequest(String route, String... params) {
         String[] hit = new String[1];
         TestSupport.await(() -> {
             for (String line : server().log) {
@@ -142,7 +142,7 @@ class FindTabs {
     }
 
     /** Drags a refresh layout by dy (down > 0 refreshes, up < 0 loads more) and lets go. */
-    static void pull(View refreshLayout, float dy) {
+    public static void pull(View refreshLayout, float dy) {
         // a pull while the header or footer is still open (its reply not yet shown) is ignored
         ViewGroup layout = (ViewGroup) refreshLayout;
         TestSupport.await(() -> layout.getChildAt(0).getHeight() == 0 && layout.getChildAt(2).getHeight() == 0);

@@ -69,6 +69,8 @@ public class NeedHallTest {
         View pulled = page.findViewById(R.id.need_hall_refresh_layout);
         TestSupport.await(() -> recycler.getAdapter().getItemCount() == 10);
         row(recycler, 9);
+        // a load-more that fails is asked for again by the next one
+        TestSupport.offline(() -> pull(pulled, -300));
         pullAndAwait(pulled, -300, NEEDS);
         assertEquals("page=2", lastPage(NEEDS));
         TestSupport.await(() -> recycler.getAdapter().getItemCount() == 12);

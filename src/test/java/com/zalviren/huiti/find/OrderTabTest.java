@@ -63,6 +63,20 @@ public class OrderTabTest {
     }
 
     @Test
+    public void aFailedLoadMoreIsAskedForAgain() {
+        TestSupport.loginAs("1001");
+        RecyclerView toPay = listOf(page(openTab("订单"), OrderFragment.class), "0");
+        TestSupport.await(() -> toPay.getAdapter().getItemCount() == 2);
+        row(toPay, 1);
+        toPay.scrollBy(0, 10000);
+        View pulled = (View) toPay.getParent();
+        TestSupport.offline(() -> pull(pulled, -300));
+        TestSupport.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ConnectException"));
+        pull(pulled, -300);
+        awaitRequest(ORDERS, "type=0", "page=2");
+    }
+
+    @Test
     public void loggedOutTheListSaysToLogIn() {
         MainActivity main = openTab("订单");
         RecyclerView toPay = listOf(page(main, OrderFragment.class), "0");

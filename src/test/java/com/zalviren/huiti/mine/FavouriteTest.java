@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zalviren.huiti.R;
@@ -26,6 +27,8 @@ import java.util.function.Predicate;
 
 import static android.os.Looper.getMainLooper;
 import static com.zalviren.huiti.TestSupport.await;
+import static com.zalviren.huiti.find.FindTabs.awaitRequest;
+import static com.zalviren.huiti.find.FindTabs.pull;
 import static com.zalviren.huiti.mine.MineTest.clickRow;
 import static com.zalviren.huiti.mine.MineTest.webUrl;
 import static com.zalviren.huiti.mine.MineTest.openMeTab;
@@ -68,6 +71,27 @@ public class FavouriteTest {
         goods.getChildAt(0).performClick();
         assertEquals("https://shop.example/webapp/groupbuy/#/details/301/shop-1001",
                 webUrl(favourite));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfCoursesOrBuyersIsAskedForAgain() {
+        TestSupport.loginAs("1001");
+        MainActivity main = openMeTab();
+        clickRow(main, R.id.mine_good_like_rl);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        MineFavouriteActivity favourite = Robolectric.buildActivity(MineFavouriteActivity.class, intent).setup().get();
+        RecyclerView courses = pageList(favourite, f -> f instanceof CourseFavouriteFragment, R.id.course_favour_recycler);
+        courses.scrollToPosition(courses.getAdapter().getItemCount() - 1);
+        TestSupport.offline(() -> pull((View) courses.getParent(), -300));
+        pull((View) courses.getParent(), -300);
+        awaitRequest("api/index.php?ac=course&ob=index", "page=2");
+
+        ((TabLayout) favourite.findViewById(R.id.favourite_tab_layout)).getTabAt(1).select();
+        RecyclerView buyers = pageList(favourite, f -> f instanceof BuyerFavouriteFragment, R.id.course_favour_recycler);
+        buyers.scrollToPosition(buyers.getAdapter().getItemCount() - 1);
+        TestSupport.offline(() -> pull((View) buyers.getParent(), -300));
+        pull((View) buyers.getParent(), -300);
+        awaitRequest("api/corporation/index.php", "page=2");
     }
 
     @Test

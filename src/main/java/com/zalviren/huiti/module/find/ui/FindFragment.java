@@ -202,6 +202,9 @@ public class FindFragment extends BaseFragment {
 
             @Override
             public void onError(String errorMessage) {
+                if (page > 1) {
+                    page--;
+                }
                 if (refreshLayout != null) {
                     refreshLayout.finishRefreshing();
                     refreshLayout.finishLoadmore();

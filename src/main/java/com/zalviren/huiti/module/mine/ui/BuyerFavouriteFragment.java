@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Paged list of favourited buyers, with pull-to-refresh and load-more. The page field tracks the
- * last page requested, starting at 1.
+ * last page loaded, starting at 1.
  */
 public class BuyerFavouriteFragment extends BaseFragment {
 
@@ -111,6 +111,10 @@ public class BuyerFavouriteFragment extends BaseFragment {
 
                     @Override
                     public void onError(String errorMessage) {
+                        // A failed later page undoes the increment, as an empty one does.
+                        if (page > 1) {
+                            page--;
+                        }
                         // Both indicators are stopped because it is not tracked which one started
                         // this request.
                         if (refreshLayout != null) {
@@ -141,8 +145,8 @@ public class BuyerFavouriteFragment extends BaseFragment {
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 handler.postDelayed(() -> {
-                    // The page number is raised before the request; the success handler lowers it
-                    // again if the page comes back empty.
+                    // The page number is raised before the request; it is lowered again if the
+                    // page comes back empty or fails.
                     page++;
                     getBuyerList();
                 }, 500);

@@ -98,6 +98,9 @@ public class CourseFavouriteFragment extends BaseFragment {
             @Override
             public void onError(String errorMessage) {
                 hideProgress();
+                if (page > 1) {
+                    page--;
+                }
                 if (refreshLayout != null){
                     refreshLayout.finishRefreshing();
                     refreshLayout.finishLoadmore();
@@ -126,7 +129,7 @@ public class CourseFavouriteFragment extends BaseFragment {
                 super.onLoadMore(refreshLayout);
                 handler.postDelayed(() -> {
                     // Each load-more moves one page forward. Starting from 1, two load-mores
-                    // request pages 2 and 3.
+                    // request pages 2 and 3; a failed one is moved back in onError.
                     page++;
                     getCourseList();
                 }, 500);

@@ -96,6 +96,9 @@ public class GoodFavouriteFragment extends BaseFragment {
             // No progress dialog is shown for this list, so neither callback hides one.
             @Override
             public void onError(String errorMessage) {
+                if (page > 1) {
+                    page--;
+                }
                 if (refreshLayout != null){
                     refreshLayout.finishRefreshing();
                     refreshLayout.finishLoadmore();

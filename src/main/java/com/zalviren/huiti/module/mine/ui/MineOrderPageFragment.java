@@ -98,6 +98,9 @@ public class MineOrderPageFragment extends BaseFragment {
 
             @Override
             public void onError(String errorMessage) {
+                if (page > 1) {
+                    page--;
+                }
                 if (refreshLayout != null) {
                     refreshLayout.finishRefreshing();
                     refreshLayout.finishLoadmore();

@@ -120,6 +120,9 @@ public class TieFavouriteActivity extends AppBaseActivity {
 
             @Override
             public void onError(String error) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
                 ToastUtil.showToast(TieFavouriteActivity.this,error);
@@ -145,8 +148,8 @@ public class TieFavouriteActivity extends AppBaseActivity {
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 handler.postDelayed(() -> {
-                    // page is incremented before the request and never rolled back, so a failed
-                    // load skips that page next time.
+                    // page is incremented before the request and rolled back if it fails, so a
+                    // failed load asks for that page again next time.
                     page++;
                     getFavouriteList();
                 }, 500);

@@ -195,6 +195,9 @@ public class NeedFragment extends BaseFragment {
             @Override
             public void onError(String errorInfo) {
                 hideProgress();
+                if (page > 1) {
+                    page--;
+                }
                 if (refreshLayout != null) {
                     refreshLayout.finishRefreshing();
                     refreshLayout.finishLoadmore();

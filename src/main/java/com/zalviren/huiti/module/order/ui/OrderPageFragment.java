@@ -113,6 +113,10 @@ public class OrderPageFragment extends BaseFragment {
 
             @Override
             public void onError(String errorMessage) {
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (page > 1) {
+                    page--;
+                }
                 if (refreshLayout != null) {
                     refreshLayout.finishRefreshing();
                     refreshLayout.finishLoadmore();
@@ -141,8 +145,7 @@ public class OrderPageFragment extends BaseFragment {
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 handler.postDelayed(() -> {
-                    // Page advances before the request and is not rolled back on failure, so a
-                    // failed load-more skips that page next time.
+                    // Page advances before the request and is rolled back on failure.
                     page++;
                     initData();
                 }, 500);
