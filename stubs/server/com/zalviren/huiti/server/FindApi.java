@@ -41,7 +41,8 @@ class FindApi {
 
     /**
      * Buyers of a class (onceid) and sub-class (secondid), "" or absent for all; order 1 as
-     * stored, 2 reversed, 3 most followed first, 4 least followed first, anything else as stored.
+     * stored, 2 reversed, 3 most followed first, 4 least followed first, 5 most orders first,
+     * 6 fewest orders first, anything else as stored.
      */
     private String buyers(Backend.Req r) {
         String onceid = r.get("onceid", ""), secondid = r.get("secondid", "");
@@ -52,6 +53,7 @@ class FindApi {
             }
         }
         Comparator<JsonObject> follows = Comparator.comparingInt(o -> Integer.parseInt(s(o, "follow_count")));
+        Comparator<JsonObject> orders = Comparator.comparingInt(o -> Integer.parseInt(s(o, "order_count")));
         switch (r.get("order", "")) {
             case "2":
                 Collections.reverse(list);
@@ -62,13 +64,19 @@ class FindApi {
             case "4":
                 list.sort(follows);
                 break;
+            case "5":
+                list.sort(orders.reversed());
+                break;
+            case "6":
+                list.sort(orders);
+                break;
         }
         return Backend.ok(Backend.page(list, r.getInt("page", 1)));
     }
 
     /**
      * Needs of a class (onceid) and sub-class (secondid), by price: highest first for
-     * "price_desc" or the hall's "价格从高到低", else lowest first.
+     * "price_desc", else lowest first.
      */
     private String needs(Backend.Req r) {
         String onceid = r.get("onceid", ""), secondid = r.get("secondid", "");
@@ -83,7 +91,7 @@ class FindApi {
         }
         Comparator<JsonObject> price = Comparator.comparingDouble(o -> Double.parseDouble(s(o, "price")));
         String order = r.get("order", "").trim();
-        list.sort(order.equals("price_desc") || order.equals("价格从高到低") ? price.reversed() : price);
+        list.sort(order.equals("price_desc") ? price.reversed() : price);
         return Backend.ok(Backend.page(list, r.getInt("page", 1)));
     }
 

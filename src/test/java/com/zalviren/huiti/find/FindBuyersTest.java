@@ -44,12 +44,13 @@ public class FindBuyersTest {
         TestSupport.await(() -> text(row(recycler, 0), R.id.userName_tv).equals("何老师"));
         assertEquals("关注少到多", text(page, R.id.find_right_type_tv));
 
-        pick(page.findViewById(R.id.find_center_type_ll), 1);
-        awaitRequest(BUYERS, "onceid=2", "secondid=", "order=4");
-        assertEquals("订单数  ▼", text(page, R.id.find_center_type_tv));
+        pick(page.findViewById(R.id.find_center_type_ll), 2);
+        awaitRequest(BUYERS, "onceid=2", "secondid=", "order=6");
+        TestSupport.await(() -> text(row(recycler, 0), R.id.userName_tv).equals("王老师"));
+        assertEquals("订单数  ▲", text(page, R.id.find_center_type_tv));
 
         click(row(recycler, 0));
-        assertEquals("http://shop.example/wap/index.php?ac=user&ob=buyer_detail&store_id=512&token=token-1001", webUrl(main));
+        assertEquals("http://shop.example/wap/index.php?ac=user&ob=buyer_detail&store_id=502&token=token-1001", webUrl(main));
     }
 
     @Test

@@ -47,7 +47,7 @@ public class NeedHallTest {
         assertEquals("细分类目", text(page, R.id.need_filter_center_tv));
 
         pick(page.findViewById(R.id.need_hall_right_type_ll), 0);
-        awaitRequest(NEEDS, "onceid=2", "order=价格从高到低");
+        awaitRequest(NEEDS, "onceid=2", "order=price_desc");
         TestSupport.await(() -> text(row(recycler, 0), R.id.item_order_num_tv).equals("200"));
         assertEquals("价格从高到低", text(page, R.id.need_filter_right_tv));
 

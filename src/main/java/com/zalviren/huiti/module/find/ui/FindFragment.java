@@ -359,7 +359,17 @@ public class FindFragment extends BaseFragment {
                     convertView.setOnClickListener(view -> {
                         tvCenterType.setText(secondTypeList.get(position));
                         //显示中间按钮数据
-                        secondid = "";
+                        switch (position) {
+                            case 0:
+                                order = "1";
+                                break;
+                            case 1:
+                                order = "5";
+                                break;
+                            case 2:
+                                order = "6";
+                                break;
+                        }
                         listPopWindow.dissmiss();
                         page = 1;
                         showProgress("筛选中");

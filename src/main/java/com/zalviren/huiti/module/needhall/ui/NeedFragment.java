@@ -345,7 +345,7 @@ public class NeedFragment extends BaseFragment {
                     textView.setText(priceTypeList.get(position));
                     convertView.setOnClickListener(v -> {
                         tvRightType.setText(priceTypeList.get(position));
-                        order = priceTypeList.get(position);
+                        order = position == 0 ? "price_desc" : "price_asc";
 
                         listPopWindow.dissmiss();
                         page = 1;
