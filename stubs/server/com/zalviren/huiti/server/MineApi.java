@@ -69,6 +69,7 @@ class MineApi {
             row.addProperty("uid", u.get("uid").getAsString());
             row.addProperty("content", r.get("content"));
             row.addProperty("images", r.get("images", ""));
+            row.addProperty("phone", r.get("phone", ""));
             mine.getAsJsonArray("feedback").add(row);
             return Backend.ok(row);
         });

@@ -75,12 +75,14 @@ public class FeedBackTest {
         assertEquals(3, photos.getAdapter().getItemCount());
 
         type(feedBack, R.id.feed_back_content, "希望增加夜间模式");
+        type(feedBack, R.id.feed_back_phone, "13744440009");
         click(feedBack, R.id.feed_back_submit);
         await(feedBack::isFinishing);
         assertEquals("反馈提交成功", ShadowToast.getTextOfLatestToast());
         JsonObject sent = feedback().get(feedback().size() - 1).getAsJsonObject();
         assertEquals(user.get("uid"), sent.get("uid"));
         assertEquals("希望增加夜间模式", sent.get("content").getAsString());
+        assertEquals("13744440009", sent.get("phone").getAsString());
         String[] images = sent.get("images").getAsString().split(",");
         assertEquals(2, images.length);
         assertEquals(server().url("uploads/"), images[0].substring(0, images[0].lastIndexOf('/') + 1));

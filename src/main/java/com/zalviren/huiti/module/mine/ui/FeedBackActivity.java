@@ -146,6 +146,7 @@ public class FeedBackActivity extends AppBaseActivity {
     private void startFeedback() {
         HashMap<String, String> params = new HashMap<>();
         params.put("content", content);
+        params.put("phone", phoneEdt.getText().toString().trim());
         // The images field is left out entirely when no paths were gathered.
         if (!TextUtils.isEmpty(resultPath)) {
             params.put("images", resultPath);
