@@ -69,6 +69,10 @@ public class PasswordTest {
         click(modify, R.id.confirm_btn);
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         type(modify, R.id.password_et, "pass-3");
+        type(modify, R.id.confirmPwd_et, "pass-4");
+        click(modify, R.id.confirm_btn);
+        assertEquals("密码输入不一致", ShadowToast.getTextOfLatestToast());
+        type(modify, R.id.confirmPwd_et, "pass-3");
         click(modify, R.id.confirm_btn);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 

@@ -80,16 +80,18 @@ public class ModifyPasswordActivity extends AppBaseActivity {
                 phoneNumber = phoneEt.getText().toString().trim();
                 code = codeEt.getText().toString().trim();
                 password = passwordEt.getText().toString().trim();
-                // Checks run in order phone, password, code, so only the first failure is shown.
-                // The confirm-password field is bound but not read here.
+                // Checks run in order phone, password, confirm password, code, so only the first
+                // failure is shown.
                 if (!ValidateUtils.isValidPhoneNumber(phoneNumber)) {
                     ToastUtil.showToast(this, "请输入正确的手机号");
                 } else if (TextUtils.isEmpty(password)) {
                     ToastUtil.showToast(this, "请输入密码");
+                } else if (!password.equals(confirmPwdEt.getText().toString().trim())) {
+                    ToastUtil.showToast(this, "密码输入不一致");
                 } else if (TextUtils.isEmpty(code)) {
                     ToastUtil.showToast(this, "请输入验证码");
                 } else {
-                    // Only reached when all three checks pass; the progress dialog shown here is
+                    // Only reached when all four checks pass; the progress dialog shown here is
                     // hidden in both network callbacks.
                     InputMethodUtils.hideSoftInput(this);
                     showProgress("提交中...");
@@ -171,8 +173,9 @@ public class ModifyPasswordActivity extends AppBaseActivity {
                                 // TimerTask runs on a background thread, so view changes are
                                 // posted to the UI thread; time itself is read and decremented off
                                 // the UI thread.
+                                int left = time;
                                 runOnUiThread(() -> {
-                                    getCodeTv.setText("重新发送" + time + "s");
+                                    getCodeTv.setText("重新发送" + left + "s");
                                     getCodeTv.setTextColor(getResources().getColor(R.color.white));
 
                                 });
