@@ -50,7 +50,7 @@ public class FindBuyersTest {
         assertEquals("订单数  ▲", text(page, R.id.find_center_type_tv));
 
         click(row(recycler, 0));
-        assertEquals("http://shop.example/wap/index.php?ac=user&ob=buyer_detail&store_id=502&token=token-1001", webUrl(main));
+        assertEquals("https://shop.example/wap/index.php?ac=user&ob=buyer_detail&store_id=502&token=token-1001", webUrl(main));
     }
 
     @Test
@@ -92,6 +92,6 @@ public class FindBuyersTest {
         page = page(main, FindFragment.class).getView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.find_recommend_tv).getVisibility());
         click(page.findViewById(R.id.find_recommend_tv));
-        assertEquals("http://shop.example/wap/index.php?ac=task&ob=addtask&token=token-1001", webUrl(main));
+        assertEquals("https://shop.example/wap/index.php?ac=task&ob=addtask&token=token-1001", webUrl(main));
     }
 }

@@ -58,7 +58,7 @@ public class NeedHallTest {
         assertEquals("品类规划", text(page, R.id.need_filter_center_tv));
 
         click(row(recycler, 0));
-        assertEquals("http://app.example/wap/index.php?ac=award&ob=show&tid=304&token=token-1002", webUrl(main));
+        assertEquals("https://app.example/wap/index.php?ac=award&ob=show&tid=304&token=token-1002", webUrl(main));
     }
 
     @Test

@@ -152,7 +152,7 @@ public class MineTest {
         clickRow(main, R.id.mine_my_order_tv);
         assertEquals("http://mall.example/webapp/wapindex/#/user/order_/all/null/1/shop-1001", webUrl(main));
         clickRow(main, R.id.mine_my_account_tv);
-        assertEquals("http://web.example/wap/?ac=user&ob=m_Account&token=token-1001", webUrl(main));
+        assertEquals("https://web.example/wap/?ac=user&ob=m_Account&token=token-1001", webUrl(main));
         clickRow(main, R.id.mine_shop_privilege_rl);
         assertEquals("该功能开发中，敬请期待", ShadowToast.getTextOfLatestToast());
     }

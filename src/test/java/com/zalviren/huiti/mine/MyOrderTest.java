@@ -50,7 +50,7 @@ public class MyOrderTest {
         RecyclerView all = pageList(orders, f -> type(f) == 4, R.id.order_recycler);
         assertEquals(3, all.getAdapter().getItemCount());
         all.getChildAt(1).performClick();
-        assertEquals("http://web.example/wap/index.php?ac=award&ob=show&tid=7002&token=token-1001",
+        assertEquals("https://web.example/wap/index.php?ac=award&ob=show&tid=7002&token=token-1001",
                 webUrl(orders));
     }
 }

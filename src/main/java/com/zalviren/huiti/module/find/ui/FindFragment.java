@@ -244,7 +244,7 @@ public class FindFragment extends BaseFragment {
 
         adapter.setOnItemClickListener(position -> {
             FindItemBean findItemBean = adapter.getAllData().get(position);
-            WebViewActivity.startActivity(getContext(), "http://shop.example/wap/index.php?ac=user&ob=buyer_detail&store_id="
+            WebViewActivity.startActivity(getContext(), "https://shop.example/wap/index.php?ac=user&ob=buyer_detail&store_id="
                     + findItemBean.getDpid() + "&token=" + UserHelper.getCurrentToken());
         });
     }
@@ -271,7 +271,7 @@ public class FindFragment extends BaseFragment {
                 showPopListView();
                 break;
             case R.id.find_recommend_tv:
-                WebViewActivity.startActivity(getContext(), "http://shop.example/wap/index.php?ac=task&ob=addtask&token=" + UserHelper.getCurrentToken());
+                WebViewActivity.startActivity(getContext(), "https://shop.example/wap/index.php?ac=task&ob=addtask&token=" + UserHelper.getCurrentToken());
                 break;
         }
     }

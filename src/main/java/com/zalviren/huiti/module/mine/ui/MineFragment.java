@@ -264,7 +264,7 @@ public class MineFragment extends BaseFragment {
 
                     break;
                 case R.id.mine_my_account_tv:
-                    WebViewActivity.startActivity(getActivityContext(), "http://web.example/wap/?ac=user&ob=m_Account&token=" + UserHelper.getCurrentToken());
+                    WebViewActivity.startActivity(getActivityContext(), "https://web.example/wap/?ac=user&ob=m_Account&token=" + UserHelper.getCurrentToken());
                     break;
                 case R.id.mine_my_main_page_tv:
                     WebViewActivity.startActivity(getContext(), "http://web.example/wap/index.php?ac=user&ob=buyer_detail&store_id="+UserHelper.getUserInfo().getStore_id()+"&token=" + UserHelper.getCurrentToken());

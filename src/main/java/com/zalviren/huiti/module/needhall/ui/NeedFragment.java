@@ -230,7 +230,7 @@ public class NeedFragment extends BaseFragment {
         });
         adapter.setOnItemClickListener(position -> {
             NeedItemBean needItemBean = (NeedItemBean) adapter.getAllData().get(position);
-            WebViewActivity.startActivity(getContext(), "http://app.example/wap/index.php?ac=award&ob=show&tid=" + needItemBean.getTid() + "&token=" + UserHelper.getCurrentToken());
+            WebViewActivity.startActivity(getContext(), "https://app.example/wap/index.php?ac=award&ob=show&tid=" + needItemBean.getTid() + "&token=" + UserHelper.getCurrentToken());
         });
     }
 
