@@ -44,12 +44,13 @@ public class FindBuyersTest {
         TestSupport.await(() -> text(row(recycler, 0), R.id.userName_tv).equals("何老师"));
         assertEquals("关注少到多", text(page, R.id.find_right_type_tv));
 
-        pick(page.findViewById(R.id.find_center_type_ll), 1);
-        awaitRequest(BUYERS, "onceid=2", "secondid=", "order=4");
-        assertEquals("订单数  ▼", text(page, R.id.find_center_type_tv));
+        pick(page.findViewById(R.id.find_center_type_ll), 2);
+        awaitRequest(BUYERS, "onceid=2", "secondid=", "order=6");
+        TestSupport.await(() -> text(row(recycler, 0), R.id.userName_tv).equals("王老师"));
+        assertEquals("订单数  ▲", text(page, R.id.find_center_type_tv));
 
         click(row(recycler, 0));
-        assertEquals("http://shop.example/wap/index.php?ac=user&ob=buyer_detail&store_id=512&token=token-1001", webUrl(main));
+        assertEquals("https://shop.example/wap/index.php?ac=user&ob=buyer_detail&store_id=502&token=token-1001", webUrl(main));
     }
 
     @Test
@@ -60,6 +61,8 @@ public class FindBuyersTest {
         TestSupport.await(() -> recycler.getAdapter().getItemCount() == 10);
         View pulled = page.findViewById(R.id.find_refresh_layout);
         row(recycler, 9);
+        // a load-more that fails is asked for again by the next one
+        TestSupport.offline(() -> pull(pulled, -300));
         pullAndAwait(pulled, -300, BUYERS);
         assertEquals("page=2", lastPage(BUYERS));
         TestSupport.await(() -> recycler.getAdapter().getItemCount() == 12);
@@ -89,6 +92,6 @@ public class FindBuyersTest {
         page = page(main, FindFragment.class).getView();
         assertEquals(View.VISIBLE, page.findViewById(R.id.find_recommend_tv).getVisibility());
         click(page.findViewById(R.id.find_recommend_tv));
-        assertEquals("http://shop.example/wap/index.php?ac=task&ob=addtask&token=token-1001", webUrl(main));
+        assertEquals("https://shop.example/wap/index.php?ac=task&ob=addtask&token=token-1001", webUrl(main));
     }
 }

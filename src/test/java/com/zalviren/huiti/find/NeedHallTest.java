@@ -47,7 +47,7 @@ public class NeedHallTest {
         assertEquals("细分类目", text(page, R.id.need_filter_center_tv));
 
         pick(page.findViewById(R.id.need_hall_right_type_ll), 0);
-        awaitRequest(NEEDS, "onceid=2", "order=价格从高到低");
+        awaitRequest(NEEDS, "onceid=2", "order=price_desc");
         TestSupport.await(() -> text(row(recycler, 0), R.id.item_order_num_tv).equals("200"));
         assertEquals("价格从高到低", text(page, R.id.need_filter_right_tv));
 
@@ -58,7 +58,7 @@ public class NeedHallTest {
         assertEquals("品类规划", text(page, R.id.need_filter_center_tv));
 
         click(row(recycler, 0));
-        assertEquals("http://app.example/wap/index.php?ac=award&ob=show&tid=304&token=token-1002", webUrl(main));
+        assertEquals("https://app.example/wap/index.php?ac=award&ob=show&tid=304&token=token-1002", webUrl(main));
     }
 
     @Test
@@ -69,6 +69,8 @@ public class NeedHallTest {
         View pulled = page.findViewById(R.id.need_hall_refresh_layout);
         TestSupport.await(() -> recycler.getAdapter().getItemCount() == 10);
         row(recycler, 9);
+        // a load-more that fails is asked for again by the next one
+        TestSupport.offline(() -> pull(pulled, -300));
         pullAndAwait(pulled, -300, NEEDS);
         assertEquals("page=2", lastPage(NEEDS));
         TestSupport.await(() -> recycler.getAdapter().getItemCount() == 12);

@@ -202,6 +202,9 @@ public class FindFragment extends BaseFragment {
 
             @Override
             public void onError(String errorMessage) {
+                if (page > 1) {
+                    page--;
+                }
                 if (refreshLayout != null) {
                     refreshLayout.finishRefreshing();
                     refreshLayout.finishLoadmore();
@@ -241,7 +244,7 @@ public class FindFragment extends BaseFragment {
 
         adapter.setOnItemClickListener(position -> {
             FindItemBean findItemBean = adapter.getAllData().get(position);
-            WebViewActivity.startActivity(getContext(), "http://shop.example/wap/index.php?ac=user&ob=buyer_detail&store_id="
+            WebViewActivity.startActivity(getContext(), "https://shop.example/wap/index.php?ac=user&ob=buyer_detail&store_id="
                     + findItemBean.getDpid() + "&token=" + UserHelper.getCurrentToken());
         });
     }
@@ -268,7 +271,7 @@ public class FindFragment extends BaseFragment {
                 showPopListView();
                 break;
             case R.id.find_recommend_tv:
-                WebViewActivity.startActivity(getContext(), "http://shop.example/wap/index.php?ac=task&ob=addtask&token=" + UserHelper.getCurrentToken());
+                WebViewActivity.startActivity(getContext(), "https://shop.example/wap/index.php?ac=task&ob=addtask&token=" + UserHelper.getCurrentToken());
                 break;
         }
     }
@@ -356,7 +359,17 @@ public class FindFragment extends BaseFragment {
                     convertView.setOnClickListener(view -> {
                         tvCenterType.setText(secondTypeList.get(position));
                         //显示中间按钮数据
-                        secondid = "";
+                        switch (position) {
+                            case 0:
+                                order = "1";
+                                break;
+                            case 1:
+                                order = "5";
+                                break;
+                            case 2:
+                                order = "6";
+                                break;
+                        }
                         listPopWindow.dissmiss();
                         page = 1;
                         showProgress("筛选中");

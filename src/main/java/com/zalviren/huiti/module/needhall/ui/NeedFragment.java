@@ -195,6 +195,9 @@ public class NeedFragment extends BaseFragment {
             @Override
             public void onError(String errorInfo) {
                 hideProgress();
+                if (page > 1) {
+                    page--;
+                }
                 if (refreshLayout != null) {
                     refreshLayout.finishRefreshing();
                     refreshLayout.finishLoadmore();
@@ -227,7 +230,7 @@ public class NeedFragment extends BaseFragment {
         });
         adapter.setOnItemClickListener(position -> {
             NeedItemBean needItemBean = (NeedItemBean) adapter.getAllData().get(position);
-            WebViewActivity.startActivity(getContext(), "http://app.example/wap/index.php?ac=award&ob=show&tid=" + needItemBean.getTid() + "&token=" + UserHelper.getCurrentToken());
+            WebViewActivity.startActivity(getContext(), "https://app.example/wap/index.php?ac=award&ob=show&tid=" + needItemBean.getTid() + "&token=" + UserHelper.getCurrentToken());
         });
     }
 
@@ -342,7 +345,7 @@ public class NeedFragment extends BaseFragment {
                     textView.setText(priceTypeList.get(position));
                     convertView.setOnClickListener(v -> {
                         tvRightType.setText(priceTypeList.get(position));
-                        order = priceTypeList.get(position);
+                        order = position == 0 ? "price_desc" : "price_asc";
 
                         listPopWindow.dissmiss();
                         page = 1;
