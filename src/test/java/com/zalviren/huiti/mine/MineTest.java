@@ -150,7 +150,7 @@ public class MineTest {
         clickRow(main, R.id.mine_help_center_tv);
         assertEquals("http://web.example/home/template/wap/help_doc.html", webUrl(main));
         clickRow(main, R.id.mine_my_order_tv);
-        assertEquals("http://mall.example/webapp/wapindex/#/user/order_/all/null/1/shop-1001", webUrl(main));
+        assertEquals("https://mall.example/webapp/wapindex/#/user/order_/all/null/1/shop-1001", webUrl(main));
         clickRow(main, R.id.mine_my_account_tv);
         assertEquals("https://web.example/wap/?ac=user&ob=m_Account&token=token-1001", webUrl(main));
         clickRow(main, R.id.mine_shop_privilege_rl);
@@ -173,7 +173,7 @@ public class MineTest {
         assertEquals(View.GONE, page.findViewById(R.id.mine_shop_layout).getVisibility());
         assertEquals("切换到买手中心 >", rowText(main, R.id.mine_change_to_tv));
         clickRow(main, R.id.mine_my_main_page_tv);
-        assertEquals("http://web.example/wap/index.php?ac=user&ob=buyer_detail&store_id=501&token=token-1002", webUrl(main));
+        assertEquals("https://web.example/wap/index.php?ac=user&ob=buyer_detail&store_id=501&token=token-1002", webUrl(main));
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         clickRow(main, R.id.mine_start_video_tv);

@@ -206,7 +206,7 @@ public class MineFragment extends BaseFragment {
                     if(Settings.getBoolean("is_center",false)){
                         startActivity(MyOrderActivity.class);
                     }else {
-                        WebViewActivity.startActivity(getContext(), "http://mall.example/webapp/wapindex/#/user/order_/all/null/1/"+ UserHelper.getShopToken());
+                        WebViewActivity.startActivity(getContext(), "https://mall.example/webapp/wapindex/#/user/order_/all/null/1/"+ UserHelper.getShopToken());
                     }
 
                     break;
@@ -267,7 +267,7 @@ public class MineFragment extends BaseFragment {
                     WebViewActivity.startActivity(getActivityContext(), "https://web.example/wap/?ac=user&ob=m_Account&token=" + UserHelper.getCurrentToken());
                     break;
                 case R.id.mine_my_main_page_tv:
-                    WebViewActivity.startActivity(getContext(), "http://web.example/wap/index.php?ac=user&ob=buyer_detail&store_id="+UserHelper.getUserInfo().getStore_id()+"&token=" + UserHelper.getCurrentToken());
+                    WebViewActivity.startActivity(getContext(), "https://web.example/wap/index.php?ac=user&ob=buyer_detail&store_id="+UserHelper.getUserInfo().getStore_id()+"&token=" + UserHelper.getCurrentToken());
                     break;
                 case R.id.mine_shop_auth_tv:
                     ToastUtil.showToast(getContext(),"该功能开发中，敬请期待");
