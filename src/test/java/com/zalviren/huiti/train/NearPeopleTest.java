@@ -37,7 +37,7 @@ import static com.zalviren.huiti.TestSupport.server;
 import static com.zalviren.huiti.train.Screens.addRow;
 import static com.zalviren.huiti.train.Screens.lastRequest;
 import static com.zalviren.huiti.train.Screens.next;
-import static com.zalviren.huiti.train.Screens.offline;
+import static com.zalviren.huiti.TestSupport.offline;
 import static com.zalviren.huiti.train.Screens.openTab;
 import static com.zalviren.huiti.train.Screens.pull;
 import static com.zalviren.huiti.train.Screens.rows;

@@ -110,16 +110,6 @@ class Screens {
         shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
     }
 
-    /** Runs the step with this machine's server out of the app's reach, as when the network is down. */
-    static void offline(Runnable step) {
-        System.setProperty("okgo.server", "http://127.0.0.1:9/");
-        try {
-            step.run();
-        } finally {
-            System.setProperty("okgo.server", server().url(""));
-        }
-    }
-
     /** The params of the last request to that route, or null. */
     static String lastRequest(String route) {
         String last = null;
