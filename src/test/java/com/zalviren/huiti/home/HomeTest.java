@@ -33,6 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static com.zalviren.huiti.TestSupport.server;
 import static com.zalviren.huiti.home.Screens.asked;
@@ -44,6 +47,7 @@ import static com.zalviren.huiti.home.Screens.row;
 import static com.zalviren.huiti.home.Screens.tapCell;
 import static com.zalviren.huiti.home.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +96,35 @@ public class HomeTest {
             Screens.click(v.findViewById(ids[i]));
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aClassTileTappedBeforeItsDataHasComeWaitsForItAndThenOpens() {
+        Screens.newUser("3301");
+        // the home data fails while the classes come: a tap waits instead of crashing
+        AtomicBoolean page = Screens.failNext("api/index/index.php");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
+        await(() -> !page.get());
+        Screens.settle(300);
+        Screens.click(home.getView().findViewById(R.id.home_organize_service_ll));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        ((TwinklingRefreshLayout) home.getView().findViewById(R.id.home_refresh_layout)).startRefresh();
+        await(() -> text(home.getView(), R.id.home_organize_service_tv).length() > 0);
+        Screens.click(home.getView().findViewById(R.id.home_organize_service_ll));
+        assertEquals(ServiceListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the classes fail while the home data comes: a tap asks again, the spinner goes, the next tap opens
+        AtomicBoolean classes = Screens.failNext("api/index.php?ac=award&ob=class");
+        MainActivity[] m = new MainActivity[1];
+        HomeFragment second = homeTab(m);
+        await(() -> !classes.get());
+        Screens.settle(300);
+        Screens.click(second.getView().findViewById(R.id.home_good_plan_ll));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Screens.click(second.getView().findViewById(R.id.home_good_plan_ll));
+        assertEquals(ServiceListActivity.class.getName(), shadowOf(m[0]).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -15,9 +15,11 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zalviren.huiti.R;
 import com.zalviren.huiti.TestSupport;
+import com.zalviren.huiti.helper.UserHelper;
 import com.zalviren.huiti.helper.UserInfoBean;
 import com.zalviren.huiti.module.home.ui.HomeFragment;
 import com.zalviren.huiti.module.main.MainActivity;
+import com.zalviren.huiti.server.Backend;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
@@ -250,6 +253,18 @@ class Screens {
         assertNotNull("no screen started", intent);
         assertEquals("com.zalviren.huiti.web.ui.WebViewActivity", intent.getComponent().getClassName());
         return intent.getStringExtra("KEY_WEBURL");
+    }
+
+    /**
+     * Makes the server's answer to the logged-in user's next request of the route a failure, as
+     * when the connection drops; true until that request has come.
+     */
+    static AtomicBoolean failNext(String route) {
+        String token = UserHelper.getCurrentToken(), ticket = UserHelper.getShopToken();
+        AtomicBoolean pending = new AtomicBoolean(true);
+        TestSupport.server().on(route, r -> (token.equals(r.get("token")) || ticket.equals(r.get("ticket")))
+                && pending.getAndSet(false) ? (route.startsWith("webapp.php") ? Backend.shopFail(500, "网络错误") : Backend.fail(500, "网络错误")) : null);
+        return pending;
     }
 
     /** Whether the server was asked for the route, with the param value when given. */

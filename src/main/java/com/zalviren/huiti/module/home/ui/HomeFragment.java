@@ -377,11 +377,12 @@ public class HomeFragment extends BaseFragment {
                 startActivity(OrderBuyerActivity.class);
                 break;
             case R.id.home_organize_service_ll:
-                // While the class map is still empty (the request has not returned or came back
-                // without data), a tap only shows the progress indicator. No screen opens until
-                // loadClassData has filled mapData.
-                if(!ValidateUtils.isValidate(mapData)){
-                    showProgress("");
+                // While the class map is still empty (the request has not returned, failed or came
+                // back without data) or the home data with the tiles has not come, a tap asks for
+                // the classes again under the progress indicator, which their answer hides. No
+                // screen opens until mapData and categoryBeanList are filled.
+                if(!ValidateUtils.isValidate(mapData) || categoryBeanList == null){
+                    loadClassData();
                 }else{
                     HomeCategoryBean homeCategoryBean = categoryBeanList.get(0);
                     ServiceListActivity.startActivity(getActivityContext(),
@@ -391,8 +392,8 @@ public class HomeFragment extends BaseFragment {
                 }
                 break;
             case R.id.home_good_plan_ll:
-                if(!ValidateUtils.isValidate(mapData)){
-                    showProgress("");
+                if(!ValidateUtils.isValidate(mapData) || categoryBeanList == null){
+                    loadClassData();
                 }else{
                     HomeCategoryBean homeCategoryBean = categoryBeanList.get(1);
                     ServiceListActivity.startActivity(getActivityContext(),
@@ -402,8 +403,8 @@ public class HomeFragment extends BaseFragment {
                 }
                 break;
             case R.id.home_micro_sale_ll:
-                if(!ValidateUtils.isValidate(mapData)){
-                    showProgress("");
+                if(!ValidateUtils.isValidate(mapData) || categoryBeanList == null){
+                    loadClassData();
                 }else{
                     HomeCategoryBean homeCategoryBean = categoryBeanList.get(2);
                     ServiceListActivity.startActivity(getActivityContext(),
@@ -413,8 +414,8 @@ public class HomeFragment extends BaseFragment {
                 }
                 break;
             case R.id.home_solve_plan_ll:
-                if(!ValidateUtils.isValidate(mapData)){
-                    showProgress("");
+                if(!ValidateUtils.isValidate(mapData) || categoryBeanList == null){
+                    loadClassData();
                 }else{
                     HomeCategoryBean homeCategoryBean = categoryBeanList.get(3);
                     ServiceListActivity.startActivity(getActivityContext(),
