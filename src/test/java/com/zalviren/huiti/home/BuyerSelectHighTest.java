@@ -6,10 +6,13 @@ import com.zalviren.huiti.R;
 import com.zalviren.huiti.module.home.ui.BuyerSelectHighActivity;
 import com.zalviren.huiti.module.home.ui.HomeFragment;
 import com.zalviren.huiti.module.main.MainActivity;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static com.zalviren.huiti.home.Screens.asked;
 import static com.zalviren.huiti.home.Screens.await;
@@ -51,5 +54,31 @@ public class BuyerSelectHighTest {
 
         tapCell(grid, 0);
         assertTrue(Screens.webUrl(goods).startsWith("https://shop.storefront.example/webapp/groupbuy/#/details/7007/"));
+    }
+
+    @Test
+    public void aFailedFirstPageOrLoadMoreIsAskedAgainWithoutACrash() {
+        Screens.newUser("3401");
+        MainActivity[] m = new MainActivity[1];
+        HomeFragment home = Screens.homeTab(m);
+        AtomicBoolean first = Screens.failNext("webapp.php?c=tuan&a=tuan_list");
+        tapCell(home.getView().findViewById(R.id.home_grid), 1);
+        BuyerSelectHighActivity goods = Screens.next(m[0], BuyerSelectHighActivity.class);
+        GridView grid = goods.findViewById(R.id.buyer_select_grid);
+        TwinklingRefreshLayout refresh = goods.findViewById(R.id.buyer_select_refresh_layout);
+        await(() -> !first.get());
+        Screens.settle(300);
+        Screens.pullUp(refresh);
+        await(() -> grid.getAdapter() != null);
+
+        click(goods.findViewById(R.id.buyer_select_left_type_ll));
+        pickFilter(0);
+        await(() -> grid.getAdapter().getCount() == 10);
+        AtomicBoolean more = Screens.failNext("webapp.php?c=tuan&a=tuan_list");
+        Screens.pullUp(refresh);
+        await(() -> !more.get());
+        Screens.settle(300);
+        Screens.pullUp(refresh);
+        await(() -> grid.getAdapter().getCount() == 12);
     }
 }

@@ -70,7 +70,8 @@ public class BuyerSelectHighActivity extends AppBaseActivity {
      */
     private List<String> saleTypeList = new ArrayList<>();
     /**
-     * One-based page index. Refresh and every filter change reset it to 1, and load-more adds one.
+     * One-based page index. Refresh and every filter change reset it to 1, load-more adds one and
+     * a failed load-more takes it back.
      */
     private int page = 1;
     /**
@@ -141,7 +142,7 @@ public class BuyerSelectHighActivity extends AppBaseActivity {
 
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-                // If a load-more fails, page stays advanced, so the next load-more skips a page.
+                // If a load-more fails, onError steps page back, so the next load-more asks again.
                 page++;
                 loadData();
             }
@@ -213,14 +214,14 @@ public class BuyerSelectHighActivity extends AppBaseActivity {
                     styleBeanList = GsonUtils.jsonToBeanList(GsonUtils.getStringFromJSON(response, "err_msg", "tuan_list"), new TypeToken<List<NewStyleItemBean>>() {
                     }.getType());
                     allData.addAll(styleBeanList);
-                    if (page == 1) {
+                    if (page == 1 || newStyleItemAdapter == null) {
                         // A new adapter is made on page 1, so the grid starts again from the top
-                        // after a refresh or a filter change.
+                        // after a refresh or a filter change. It is also made when no page has
+                        // loaded yet, as after a failed first page.
                         newStyleItemAdapter = new NewStyleItemAdapter(BuyerSelectHighActivity.this, allData);
                         buyerSelectGrid.setAdapter(newStyleItemAdapter);
                     } else {
-                        // Only the existing adapter is refreshed here. This relies on page 1
-                        // having loaded first, or the adapter is null.
+                        // Only the existing adapter is refreshed here.
                         newStyleItemAdapter.notifyDataSetChanged();
                     }
                 }
@@ -229,6 +230,9 @@ public class BuyerSelectHighActivity extends AppBaseActivity {
             @Override
             public void onError(String errorMessage) {
                 hideProgress();
+                if (page > 1) {
+                    page--;
+                }
                 if (refreshLayout != null) {
                     refreshLayout.finishRefreshing();
                     refreshLayout.finishLoadmore();
