@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static com.zalviren.huiti.TestSupport.server;
 import static com.zalviren.huiti.home.Screens.asked;
@@ -108,6 +109,20 @@ public class StoreCheckTest {
     private static void dialogOkCloses(StoreCheckActivity check) {
         Screens.click(Screens.dialogText("确定"));
         assertEquals(true, check.isFinishing());
+    }
+
+    @Test
+    public void aStoreTypeConfirmedWhenTheTypesFailedToComeIsNoChoice() {
+        Screens.newUser("3202");
+        AtomicBoolean types = Screens.failNext("api/index.php?ac=store&ob=type");
+        StoreCheckActivity check = openStoreCheck();
+        await(() -> !types.get());
+        Screens.settle(300);
+        String none = text(check.getWindow().getDecorView(), R.id.storeType_tv);
+        pick(check, R.id.storeType_tv, 0);
+        assertEquals(none, text(check.getWindow().getDecorView(), R.id.storeType_tv));
+        pick(check, R.id.checkType_tv, 2);
+        assertEquals("营销诊断", text(check.getWindow().getDecorView(), R.id.checkType_tv));
     }
 
     @Test

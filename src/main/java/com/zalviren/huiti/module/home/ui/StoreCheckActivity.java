@@ -176,13 +176,20 @@ public class StoreCheckActivity extends AppBaseActivity {
                     break;
                 case 1:
                     // options1 indexes shopTypeBeanList directly. This holds only because
-                    // shopTypeStringList is rebuilt from that list in the same order.
+                    // shopTypeStringList is rebuilt from that list in the same order. Until the
+                    // types have come the picker is empty and nothing is picked.
+                    if (shopTypeStringList.isEmpty()) {
+                        break;
+                    }
                     shopTypeId = shopTypeBeanList.get(options1).getId();
                     storeTypeTv.setText(shopTypeBeanList.get(options1).getType_name());
                     break;
                 case 2:
                     // Same index contract as the store type branch, using checkTypeBeanList and
                     // checkTypeStringList.
+                    if (checkTypeStringList.isEmpty()) {
+                        break;
+                    }
                     checkTypeId = checkTypeBeanList.get(options1).getId();
                     checkTypeTv.setText(checkTypeBeanList.get(options1).getType_name());
                     break;
