@@ -15,10 +15,17 @@ import com.zalviren.huiti.module.home.ui.HomeFragment;
 import com.zalviren.huiti.module.home.ui.LiveDetailActivity;
 import com.zalviren.huiti.module.home.ui.LiveVideoPlayActivity;
 import com.zalviren.huiti.module.main.MainActivity;
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonElement;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +39,7 @@ import static com.zalviren.huiti.home.Screens.row;
 import static com.zalviren.huiti.home.Screens.text;
 import static com.zalviren.huiti.home.Screens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,7 +100,7 @@ public class CourseTest {
         assertTrue(asked("api/index.php?ac=course&ob=index", "condition=follow"));
 
         Screens.click(row(teachers, 2));
-        assertTrue(Screens.webUrl(courses).startsWith("http://ht.course-site.example/wap/index.php?ac=user&ob=buyer_detail&store_id=503&token=token-3101"));
+        assertTrue(Screens.webUrl(courses).startsWith("https://ht.course-site.example/wap/index.php?ac=user&ob=buyer_detail&store_id=503&token=token-3101"));
     }
 
     @Test
@@ -135,6 +143,9 @@ public class CourseTest {
         Screens.click(detail.findViewById(R.id.item_course_detail_share_tv));
         Screens.click(dialogText("微信好友"));
         await(() -> ShadowToast.showedToast("分享失败,请稍后重试"));
+
+        Screens.click(detail.findViewById(R.id.live_detail_teacher_main_tv));
+        assertEquals("https://web.example/wap/index.php?ac=user&ob=buyer_detail&store_id=501&token=token-3102", Screens.webUrl(detail));
     }
 
     @Test
@@ -156,6 +167,37 @@ public class CourseTest {
         assertTrue(asked("api/index.php?ac=store&ob=subscribe", "order_id=SUB"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.live_detail_subscribe_ll).getVisibility());
         assertTrue(texts(screen).contains("订阅买手"));
+
+        // paid: once Alipay's notice has marked the order paid, the reloaded detail is open
+        PayTask.setNextResultForTest("9000");
+        Screens.click(detail.findViewById(R.id.live_detail_subscribe_buyer_tv));
+        Screens.click(dialogText("支付宝支付"));
+        Screens.click(ShadowDialog.getLatestDialog().findViewById(R.id.payNow_tv));
+        await(() -> ShadowToast.showedToast("支付成功"));
+        Screens.settle(300);
+        for (JsonElement order : server().db.getAsJsonObject("live").getAsJsonArray("subscribe_orders")) {
+            if (order.getAsJsonObject().get("uid").getAsString().equals("3103")) {
+                order.getAsJsonObject().addProperty("status", "1");
+            }
+        }
+        ((TwinklingRefreshLayout) detail.findViewById(R.id.live_detail_refresh_layout)).startRefresh();
+        await(() -> detail.findViewById(R.id.live_detail_subscribe_ll).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void closedCourseListAndDetailLeaveTheEventBus() {
+        Screens.newUser("3105");
+        MainActivity[] m = new MainActivity[1];
+        HomeFragment home = Screens.homeTab(m);
+        Screens.click(home.getView().findViewById(R.id.course_list_llt));
+        ActivityController<CourseDetailActivity> list = Robolectric.buildActivity(CourseDetailActivity.class, shadowOf(m[0]).getNextStartedActivity()).setup();
+        Screens.click(row(list.get().findViewById(R.id.detail_vertical_recycler), 0));
+        ActivityController<LiveDetailActivity> detail = Robolectric.buildActivity(LiveDetailActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup();
+        await(() -> text(detail.get().getWindow().getDecorView(), R.id.live_detail_title_tv).length() > 0);
+        detail.pause().stop().destroy();
+        list.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(detail.get()));
+        assertFalse(EventBus.getDefault().isRegistered(list.get()));
     }
 
     @Test

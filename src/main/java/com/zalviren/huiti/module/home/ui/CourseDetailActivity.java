@@ -80,6 +80,12 @@ public class CourseDetailActivity extends AppBaseActivity {
         return R.layout.activity_course_detail;
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe
     public void onEventMainThread(FocusEvent event) {
         LogCatUtil.e("devtag", "详情关注了，。。。");
@@ -212,7 +218,7 @@ public class CourseDetailActivity extends AppBaseActivity {
         });
         horizontalAdapter.setOnItemClickListener(position -> {
             CourseTeacherItemBean itemBean = horizontalAdapter.getAllData().get(position);
-            WebViewActivity.startActivity(this, "http://ht.course-site.example/wap/index.php?ac=user&ob=buyer_detail&store_id=" + itemBean.getDpid() + "&token=" + UserHelper.getCurrentToken());
+            WebViewActivity.startActivity(this, "https://ht.course-site.example/wap/index.php?ac=user&ob=buyer_detail&store_id=" + itemBean.getDpid() + "&token=" + UserHelper.getCurrentToken());
         });
         verticalAdapter.setOnItemClickListener(position -> {
             CourseLiveItemBean courseLiveItemBean = verticalAdapter.getAllData().get(position);

@@ -157,7 +157,7 @@ public class LiveDetailActivity extends AppBaseActivity {
         // The bar's layout params are kept in a field so the keyboard listener can change
         // bottomMargin and reapply the same object.
         layoutParams = (RelativeLayout.LayoutParams) bottomRl.getLayoutParams();
-        // Registered for WechatPayEvent. No unregister call appears in this class.
+        // Registered for WechatPayEvent until onDestroy.
         EventBus.getDefault().register(this);
 
         SinaRefreshView sinaRefreshView = new SinaRefreshView(this);
@@ -206,6 +206,12 @@ public class LiveDetailActivity extends AppBaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -421,11 +427,11 @@ public class LiveDetailActivity extends AppBaseActivity {
                         gd.setStroke(ViewUtil.dp2px(LiveDetailActivity.this, 1), getResources().getColor(R.color.themeColor));
                     }
 
-                    // The subscribe flag comes from the Intent bean, so it does not change after
-                    // payment even though the detail is reloaded. A value of 0 leaves the content
-                    // open. Any other value shows the subscribe bar, disables taps on the cover
-                    // and requests an order id for payment.
-                    if (Integer.parseInt(liveItemBean.is_subscribe) == 0) {
+                    // The subscribe flag comes from the loaded detail, so it changes after payment
+                    // when the detail is reloaded. A value of 0 leaves the content open. Any other
+                    // value shows the subscribe bar, disables taps on the cover and requests an
+                    // order id for payment.
+                    if (Integer.parseInt(liveDetailBean.getNew_list_info().getIs_subscribe()) == 0) {
                         subscribeLl.setVisibility(View.GONE);
                         // The start time is in seconds and is multiplied by 1000 to compare with
                         // currentTimeMillis. For example, 1700000000 becomes 1700000000000 ms. A
@@ -672,7 +678,7 @@ public class LiveDetailActivity extends AppBaseActivity {
                 break;
             case R.id.live_detail_teacher_main_tv:
                 // The store page URL carries the current token as a query parameter.
-                WebViewActivity.startActivity(LiveDetailActivity.this, "http://web.example/wap/index.php?ac=user&ob=buyer_detail&store_id=" + liveDetailBean.getStore_info().getDpid() + "&token=" + UserHelper.getCurrentToken());
+                WebViewActivity.startActivity(LiveDetailActivity.this, "https://web.example/wap/index.php?ac=user&ob=buyer_detail&store_id=" + liveDetailBean.getStore_info().getDpid() + "&token=" + UserHelper.getCurrentToken());
                 break;
         }
     }

@@ -62,9 +62,15 @@ public class MessageActivity extends AppBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void init(Bundle savedInstanceState) {
         // Registered here with the default bus, so both subscribers above receive chat events from
-        // then on.
+        // then on, until onDestroy.
         EventBus.getDefault().register(this);
         SinaRefreshView headerView = new SinaRefreshView(this);
         headerView.setArrowResource(R.mipmap.refresh_arrow);

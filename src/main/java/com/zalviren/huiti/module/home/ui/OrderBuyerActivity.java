@@ -112,6 +112,12 @@ public class OrderBuyerActivity extends AppBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void init(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         //设置下拉刷新样式
