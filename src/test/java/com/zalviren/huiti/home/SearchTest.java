@@ -67,12 +67,16 @@ public class SearchTest {
         assertEquals(View.GONE, search.findViewById(R.id.good_ll).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.flow_ll).getVisibility());
         assertEquals("女装", Settings.getString("search_history", ""));
+        Screens.click(row(buyers, 0));
+        assertEquals("https://www.appsite.example/wap/index.php?ac=user&ob=buyer_detail&store_id=501&token=token-1001", Screens.webUrl(search));
 
         send(search, "衬衫");
         await(() -> goods.getAdapter().getItemCount() == 2);
         assertEquals("￥ 79.00", text(row(goods, 0), R.id.item_good_search_price_tv));
         assertEquals(View.GONE, search.findViewById(R.id.buyer_ll).getVisibility());
         assertEquals("女装,衬衫", Settings.getString("search_history", ""));
+        Screens.click(row(goods, 0));
+        assertTrue(Screens.webUrl(search).startsWith("https://shop.appsite.example/webapp/groupbuy/#/details/"));
 
         send(search, "直播回放");
         await(() -> courses.getAdapter().getItemCount() == 1);

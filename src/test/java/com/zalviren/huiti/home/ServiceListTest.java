@@ -25,6 +25,7 @@ public class ServiceListTest {
 
     @Test
     public void classTileListsItsBuyersAndTheFiltersNarrowAndSortThem() {
+        Screens.newUser("3501");
         MainActivity[] m = new MainActivity[1];
         HomeFragment home = Screens.homeTab(m);
         ServiceListActivity service = Screens.openFromHome(m[0], home, R.id.home_organize_service_ll, ServiceListActivity.class);
@@ -45,6 +46,8 @@ public class ServiceListTest {
         assertEquals(2, buyers.getAdapter().getItemCount());
 
         click(row(buyers, 0));
-        assertTrue(Screens.webUrl(service).startsWith("http://service.example/wap/index.php?ac=user&ob=buyer_detail&store_id=511&token="));
+        assertTrue(Screens.webUrl(service).startsWith("https://service.example/wap/index.php?ac=user&ob=buyer_detail&store_id=511&token="));
+        click(service.findViewById(R.id.send_tv));
+        assertEquals("https://service.example/wap/index.php?ac=task&ob=addtask&token=token-3501", Screens.webUrl(service));
     }
 }

@@ -205,7 +205,7 @@ public class HomeSearchActivity extends AppBaseActivity {
 
         buyerAdapter.setOnItemClickListener(position -> {
             BuyerSearchItemBean item = buyerAdapter.getAllData().get(position);
-            WebViewActivity.startActivity(this, "http://www.appsite.example/wap/index" +
+            WebViewActivity.startActivity(this, "https://www.appsite.example/wap/index" +
                     ".php?ac=user&ob=buyer_detail&store_id=" + item.getDpid() + "&token=" + UserHelper
                     .getCurrentToken());
         });
@@ -220,7 +220,7 @@ public class HomeSearchActivity extends AppBaseActivity {
 
         goodAdapter.setOnItemClickListener(position -> {
             GoodSearchItemBean item = goodAdapter.getAllData().get(position);
-            WebViewActivity.startActivity(this, "http://shop.appsite.example/webapp/groupbuy/#/details/"
+            WebViewActivity.startActivity(this, "https://shop.appsite.example/webapp/groupbuy/#/details/"
                     + item.getTuan_id() + "/" + UserHelper.getShopToken());
         });
     }

@@ -145,7 +145,7 @@ public class ServiceListActivity extends AppBaseActivity {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(position -> {
             FindItemBean findItemBean = adapter.getAllData().get(position);
-            WebViewActivity.startActivity(ServiceListActivity.this,"http://service.example/wap/index.php?ac=user&ob=buyer_detail&store_id="+findItemBean.getDpid()+"&token="+UserHelper.getCurrentToken());
+            WebViewActivity.startActivity(ServiceListActivity.this,"https://service.example/wap/index.php?ac=user&ob=buyer_detail&store_id="+findItemBean.getDpid()+"&token="+UserHelper.getCurrentToken());
         });
     }
 
@@ -197,7 +197,7 @@ public class ServiceListActivity extends AppBaseActivity {
                 showPopListView();
                 break;
             case R.id.send_tv:
-                WebViewActivity.startActivity(mContext,"http://service.example/wap/index.php?ac=task&ob=addtask&token="+UserHelper.getCurrentToken());
+                WebViewActivity.startActivity(mContext,"https://service.example/wap/index.php?ac=task&ob=addtask&token="+UserHelper.getCurrentToken());
                 break;
         }
 
