@@ -62,6 +62,7 @@ public class LiveVideoPlayActivity extends AppBaseActivity {
     private LivePlayNeedBean liveNeedBean;
     private String url = "";
     private boolean isOnLive = true;
+    private boolean pausedOnStop;
     private Timer timer;
     private AliVcMediaPlayer player;
     private String nick_name;
@@ -355,6 +356,10 @@ public class LiveVideoPlayActivity extends AppBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (pausedOnStop) {
+            pausedOnStop = false;
+            resume();
+        }
     }
 
     @Override
@@ -369,8 +374,7 @@ public class LiveVideoPlayActivity extends AppBaseActivity {
 
 
     /**
-     * Only a playing stream is paused on stop; nothing here resumes it on return, since onResume
-     * only calls super.
+     * Only a playing stream is paused on stop; onStart plays it on when the screen comes back.
      */
     @Override
     protected void onStop() {
@@ -384,11 +388,11 @@ public class LiveVideoPlayActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         //释放播放器
+        timer.cancel();
+        // Also stops the JC player's shared media player, which plays the recorded video.
+        JCMediaManager.intance().mediaPlayer.stop();
         if (player != null) {
             stop();
-            // Also stops the JC player's shared media player, but only on the live path where
-            // player is non-null.
-            JCMediaManager.intance().mediaPlayer.stop();
             destroy_2();
         }
         super.onDestroy();
@@ -398,6 +402,7 @@ public class LiveVideoPlayActivity extends AppBaseActivity {
     private void savePlayerState() {
         if (player.isPlaying()) {
             pause();
+            pausedOnStop = true;
         }
     }
 

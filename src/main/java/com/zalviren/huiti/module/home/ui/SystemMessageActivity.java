@@ -111,6 +111,9 @@ public class SystemMessageActivity extends AppBaseActivity {
             @Override
             public void onError(String errorMessage) {
                 hideProgress();
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefreshing();
                 refreshLayout.finishLoadmore();
                 ToastUtil.showToast(SystemMessageActivity.this, errorMessage);
@@ -137,8 +140,8 @@ public class SystemMessageActivity extends AppBaseActivity {
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
                 handler.postDelayed(() -> {
-                    // The page is advanced before the request. It is not rolled back on error, so
-                    // a failed page is skipped on the next load-more.
+                    // The page is advanced before the request. It is rolled back on error, so a
+                    // failed page is asked again on the next load-more.
                     page++;
                     getMessageList();
                 }, 300);
