@@ -49,5 +49,12 @@ public class ServiceListTest {
         assertTrue(Screens.webUrl(service).startsWith("https://service.example/wap/index.php?ac=user&ob=buyer_detail&store_id=511&token="));
         click(service.findViewById(R.id.send_tv));
         assertEquals("https://service.example/wap/index.php?ac=task&ob=addtask&token=token-3501", Screens.webUrl(service));
+
+        // fewest orders first, within the chosen class
+        click(service.findViewById(R.id.menu2));
+        pickFilter(2);
+        await(() -> asked("api/corporation/index.php", "order=6"));
+        await(() -> text(row(buyers, 0), R.id.userName_tv).equals("赵买手"));
+        assertEquals(2, buyers.getAdapter().getItemCount());
     }
 }

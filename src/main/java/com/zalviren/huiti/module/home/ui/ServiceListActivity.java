@@ -355,7 +355,17 @@ public class ServiceListActivity extends AppBaseActivity {
                     tvText.setText(secondTypeList.get(position));
                     view.setOnClickListener(view1 -> {
                         tvCenterType.setText(secondTypeList.get(position));
-                        secondid="";
+                        switch (position) {
+                            case 0:
+                                order = "1";
+                                break;
+                            case 1:
+                                order = "5";
+                                break;
+                            case 2:
+                                order = "6";
+                                break;
+                        }
                         listPopWindow.dissmiss();
                         page = 1;
                         showProgress("筛选中");
