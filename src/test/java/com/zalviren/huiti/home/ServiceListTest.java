@@ -52,7 +52,7 @@ public class ServiceListTest {
 
         // fewest orders first, within the chosen class
         click(service.findViewById(R.id.menu2));
-        pickFilter(2);
+        pickFilter(1);
         await(() -> asked("api/corporation/index.php", "order=6"));
         await(() -> text(row(buyers, 0), R.id.userName_tv).equals("赵买手"));
         assertEquals(2, buyers.getAdapter().getItemCount());

@@ -357,12 +357,9 @@ public class ServiceListActivity extends AppBaseActivity {
                         tvCenterType.setText(secondTypeList.get(position));
                         switch (position) {
                             case 0:
-                                order = "1";
-                                break;
-                            case 1:
                                 order = "5";
                                 break;
-                            case 2:
+                            case 1:
                                 order = "6";
                                 break;
                         }
