@@ -104,6 +104,15 @@ public class ChatTest {
         }
     }
 
+    /** The conversation with user 1002, with the rights to record and the recorder asked for. */
+    private AppChatActivity openRecorder() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppChatActivity chat = openWith1002();
+        chat.findViewById(R.id.recordIv).performClick();
+        return chat;
+    }
+
     /** Opens the conversation with user 1002 the way the list, contact service and web page do. */
     private AppChatActivity openWith1002() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -222,11 +231,8 @@ public class ChatTest {
 
     @Test
     public void recordingVoiceSendsIt() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        AppChatActivity chat = openWith1002();
+        AppChatActivity chat = openRecorder();
         ListView list = chat.findViewById(R.id.messageListView);
-        chat.findViewById(R.id.recordIv).performClick();
         TestSupport.await(() -> chat.findViewById(R.id.recorderVoiceViewLayout).getVisibility() == View.VISIBLE);
 
         byte[] voice = ("#!AMR\n" + System.nanoTime()).getBytes();
@@ -248,10 +254,7 @@ public class ChatTest {
 
     @Test
     public void aRecordingWithNothingRecordedIsNotSent() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        AppChatActivity chat = openWith1002();
-        chat.findViewById(R.id.recordIv).performClick();
+        AppChatActivity chat = openRecorder();
         TestSupport.await(() -> chat.findViewById(R.id.recorderVoiceViewLayout).getVisibility() == View.VISIBLE);
 
         holdToTalk(chat, null, 3);
@@ -261,11 +264,8 @@ public class ChatTest {
 
     @Test
     public void aRecordingDroppedOnTheBinOrTakenAwayIsNotSentAndTheNextIs() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        AppChatActivity chat = openWith1002();
+        AppChatActivity chat = openRecorder();
         ListView list = chat.findViewById(R.id.messageListView);
-        chat.findViewById(R.id.recordIv).performClick();
         View button = chat.findViewById(R.id.recorderButtonIv);
         View bin = chat.findViewById(R.id.recorderDeleteIv);
         TestSupport.await(() -> button.getHeight() > bin.getHeight() && bin.getWidth() > 0);
