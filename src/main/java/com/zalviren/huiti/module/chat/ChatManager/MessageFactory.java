@@ -27,7 +27,7 @@ public class MessageFactory {
     public ChatMessage createGoodsMessage(String content) {
         ChatMessage message = getBaseMessage();
         message.setContent(content);
-        message.setType(3);
+        message.setType(ChatMessage.TYPE_BLEND);
 
         return message;
     }
@@ -35,14 +35,14 @@ public class MessageFactory {
     public ChatMessage createTextMessage(String content) {
         ChatMessage message = getBaseMessage();
         message.setContent(content);
-        message.setType(1);
+        message.setType(ChatMessage.TYPE_TEXT);
 
         return message;
     }
 
     public ChatMessage createImageMessage(String imgUrl) {
         ChatMessage message = getBaseMessage();
-        message.setType(2);
+        message.setType(ChatMessage.TYPE_IMAGE);
         message.setLocalUrl(imgUrl);
 
         return message;
@@ -51,7 +51,7 @@ public class MessageFactory {
     public ChatMessage createVoiceMessage(String voicePath, int voiceTime) {
         ChatMessage message = getBaseMessage();
         message.setVoiceLength(voiceTime);
-        message.setType(7);
+        message.setType(ChatMessage.TYPE_VOICE);
         message.setLocalUrl(voicePath);
 
         return message;

@@ -72,21 +72,21 @@ public class AppChatAdapter extends BaseAdapter {
 
         int v = 0;
         switch (type) {
-            case 7:
+            case ChatMessage.TYPE_VOICE:
                 v = VIEW_TYPE_VOICE;
                 break;
 
-            case 2:
+            case ChatMessage.TYPE_IMAGE:
                 v = VIEW_TYPE_IMAGE;
                 break;
-            case 1:
+            case ChatMessage.TYPE_TEXT:
                 v = VIEW_TYPE_TEXT;
                 break;
-            case 6:
+            case ChatMessage.TYPE_FACE:
                 v = VIEW_TYPE_FACE;
                 break;
 
-            case 3://商品信息
+            case ChatMessage.TYPE_BLEND://商品信息
                 v = VIEW_TYPE_BLEND;
                 break;
             default:

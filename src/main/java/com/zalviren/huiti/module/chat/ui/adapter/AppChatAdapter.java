@@ -63,19 +63,19 @@ public class AppChatAdapter extends BaseAdapter {
         int type;
         // maps the message type to its view type
         switch (messagesList.get(position).getType()) {
-            case 6:
+            case ChatMessage.TYPE_FACE:
                 type = VIEW_TYPE_FACE;
                 break;
-            case 1:
+            case ChatMessage.TYPE_TEXT:
                 type = VIEW_TYPE_TEXT;
                 break;
-            case 2:
+            case ChatMessage.TYPE_IMAGE:
                 type = VIEW_TYPE_IMAGE;
                 break;
-            case 7:
+            case ChatMessage.TYPE_VOICE:
                 type = VIEW_TYPE_VOICE;
                 break;
-            case 3:
+            case ChatMessage.TYPE_BLEND:
                 type = VIEW_TYPE_BLEND;
                 break;
             default:

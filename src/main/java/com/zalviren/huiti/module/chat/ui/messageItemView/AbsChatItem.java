@@ -222,18 +222,18 @@ public abstract class AbsChatItem extends LinearLayout
         // type is saved as sending but never sent.
         switch (mMessage.getType())
         {
-        case 1:
-        case 3:
+        case ChatMessage.TYPE_TEXT:
+        case ChatMessage.TYPE_BLEND:
             message = EMMessage.createTxtSendMessage(mMessage.getContent(), mMessage.getEasemob_id());
             setCallBack();
             sendTextMessage(mMessage);
             break;
-        case 2:
+        case ChatMessage.TYPE_IMAGE:
             message = EMMessage.createImageSendMessage(mMessage.getLocalUrl(), false, mMessage.getEasemob_id());
             setCallBack();
             sendImageMessage(mMessage);
             break;
-        case 7:
+        case ChatMessage.TYPE_VOICE:
             message = EMMessage.createVoiceSendMessage(mMessage.getLocalUrl(), mMessage.getVoiceLength(), mMessage.getEasemob_id());
             setCallBack();
             sendVoiceMessage(mMessage);

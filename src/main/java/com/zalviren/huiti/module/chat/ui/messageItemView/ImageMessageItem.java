@@ -91,7 +91,7 @@ public class ImageMessageItem extends AbsChatItem
 
     public static String thumbnailUrl(ChatMessage chatMessage)
     {
-        if (chatMessage.getType() == 2)
+        if (chatMessage.getType() == ChatMessage.TYPE_IMAGE)
         {
             String url = chatMessage.getContent();
             int width = 500;
