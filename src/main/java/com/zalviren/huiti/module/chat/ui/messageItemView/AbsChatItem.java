@@ -115,15 +115,15 @@ public abstract class AbsChatItem extends LinearLayout
             // uses -2 while a send is in flight.
             switch (mMessage.getProgress())
             {
-            case -1://发送异常
+            case ChatMessage.PROGRESS_FAIL://发送异常
                 messageSendFail();
                 break;
-            case 0://发送之前
+            case ChatMessage.PROGRESS_NO_SEND://发送之前
                 // A not-yet-sent message is sent as soon as its row is built, and shown as sending
                 // until the callback reports the end.
                 sendChatMessage();
                 break;
-            case 1://发送成功
+            case ChatMessage.PROGRESS_COMPLETE://发送成功
                 messageSendComplete();
                 break;
             default:
@@ -209,13 +209,13 @@ public abstract class AbsChatItem extends LinearLayout
      */
     public void sendChatMessage()
     {
-        if (mMessage.getProgress() == 1)
+        if (mMessage.getProgress() == ChatMessage.PROGRESS_COMPLETE)
         {
             return;
         }
         // Marked -2 and saved before the SDK message is built, so a reload during sending does not
         // hit the resend path for 0.
-        mMessage.setProgress(-2);
+        mMessage.setProgress(ChatMessage.PROGRESS_SENDING);
         messageSending();
         mMessage.save();
         // Types 1 and 3 go out as text, 2 as an image from the local file, 7 as voice; any other
@@ -256,7 +256,7 @@ public abstract class AbsChatItem extends LinearLayout
                 @Override
                 public void onSuccess()
                 {
-                    mMessage.setProgress(1);
+                    mMessage.setProgress(ChatMessage.PROGRESS_COMPLETE);
                     messageSendComplete();
                     mMessage.save();
                 }
@@ -270,7 +270,7 @@ public abstract class AbsChatItem extends LinearLayout
                 public void onError(int arg0, String arg1)
                 {
                     // Every failure is recorded; a logged-out chat client also logs in again.
-                    mMessage.setProgress(-1);
+                    mMessage.setProgress(ChatMessage.PROGRESS_FAIL);
                     messageSendFail();
                     mMessage.save();
                     if (!EasemobManager.INSTANCE.isLogin())
@@ -283,7 +283,7 @@ public abstract class AbsChatItem extends LinearLayout
         catch (Exception e)
         {
             e.printStackTrace();
-            mMessage.setProgress(-1);
+            mMessage.setProgress(ChatMessage.PROGRESS_FAIL);
             messageSendFail();
             mMessage.save();
         }
