@@ -482,7 +482,7 @@ public class AppChatFragment extends Fragment implements View.OnClickListener {
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
                 .compress(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void showPictureSelecter() {
@@ -492,7 +492,7 @@ public class AppChatFragment extends Fragment implements View.OnClickListener {
                 .selectionMode(PictureConfig.MULTIPLE)
                 .isCamera(true)
                 .compress(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -500,7 +500,7 @@ public class AppChatFragment extends Fragment implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK)
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Handles captures and gallery picks alike. Each selected image is sent as its
                     // own message, and an empty or missing result sends nothing.
                     List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
