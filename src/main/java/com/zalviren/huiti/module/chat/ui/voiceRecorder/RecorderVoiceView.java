@@ -151,10 +151,10 @@ public class RecorderVoiceView extends FrameLayout {
                             // 401 means no file was recorded (no permission); it gets its own
                             // message, and other non-positive lengths the generic "too short".
                             int length = voiceRecorder.stopRecoding();
-                            if(length > 0 && length != 401){
+                            if(length > 0 && length != EaseVoiceRecorder.FILE_INVALID){
                                 if(mVoiceRecorderCallback != null)
                                     mVoiceRecorderCallback.onVoiceRecordComplete(voiceRecorder.getVoiceFilePath(), length);
-                            }else if(length == 401){
+                            }else if(length == EaseVoiceRecorder.FILE_INVALID){
                                 Toast.makeText(getContext(), R.string.recording_without_permission, Toast.LENGTH_SHORT).show();
                             }else{
                                 Toast.makeText(getContext(), R.string.the_recording_time_is_too_short, Toast.LENGTH_SHORT).show();
