@@ -270,7 +270,7 @@ public class AppChatFragment extends Fragment implements View.OnClickListener {
         final ViewPager emojiViewPager = view.findViewById(R.id.emojiViewPager);
         emojiViewPager.setOffscreenPageLimit(0);
         final EmojiPageAdapter adapter = new EmojiPageAdapter(mContext, emojiCode -> {
-            if ("delete_back".equals(emojiCode)) {
+            if (EmojiPageAdapter.DELETE_CODE.equals(emojiCode)) {
                 int start = chatInputEditText.getSelectionStart();
                 SpannableStringBuilder ssb = new SpannableStringBuilder(chatInputEditText.getText());
                 ImageSpan[] spans = ssb.getSpans(0, chatInputEditText.getText().length(), ImageSpan.class);

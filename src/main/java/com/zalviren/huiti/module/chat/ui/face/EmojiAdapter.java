@@ -42,7 +42,7 @@ public class EmojiAdapter extends BaseAdapter {
 		int resId=startResId+position;
 		String code=null;
 		if(resId == (this.startResId+this.count)){
-			code="delete_back";
+			code=EmojiPageAdapter.DELETE_CODE;
 		}else if(resId<EmojiFactory.codePoints.length&&resId<(this.startResId+this.count)){
 			code=EmojiFactory.codePoints[resId];
 		}
@@ -62,7 +62,7 @@ public class EmojiAdapter extends BaseAdapter {
 		imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		String code = (String) getItem(position);
 		try {
-			if ("delete_back".equals(code)) { // 删除图标
+			if (EmojiPageAdapter.DELETE_CODE.equals(code)) { // 删除图标
 				imageView.setImageResource(R.mipmap.emoji_delete);
 			} else  if(code!=null){ //显示Emoji
 				Drawable drawable=EmojiFactory.getDrawable(mContext, code);
