@@ -85,15 +85,15 @@ public abstract class AbsChatItem extends LinearLayout
      */
     protected void setCommonLayout()
     {
-        TextView tvTime = (TextView) findViewById(R.id.time);
+        TextView tvTime = findViewById(R.id.time);
         setTime(tvTime, mMessage.getCreate_time());
-        ImageView circleImageView = (ImageView) findViewById(R.id.chat_group_message_avatar_iv);
+        ImageView circleImageView = findViewById(R.id.chat_group_message_avatar_iv);
         String sessionAvatar;
         // The sender name is filled only for group messages, so group layouts must contain
         // chat_group_message_name_tv.
         if (mMessage.is_group())
         {
-            TextView textView = (TextView) findViewById(R.id.chat_group_message_name_tv);
+            TextView textView = findViewById(R.id.chat_group_message_name_tv);
             textView.setText(mMessage.getDisplay_name());
         }
         circleImageView.setOnClickListener(new OnClickListener()
@@ -108,9 +108,9 @@ public abstract class AbsChatItem extends LinearLayout
         if (ChatHelper.getUserInfo().getUid().equals(mMessage.getUid()))
         {
             sessionAvatar = ChatHelper.getUserInfo().getAvatar();
-            statusLayout = (RelativeLayout) findViewById(R.id.statusLayout);
-            failImageView = (ImageView) findViewById(R.id.messageFail);
-            progressBar = (ProgressBar) findViewById(R.id.sendingProgress);
+            statusLayout = findViewById(R.id.statusLayout);
+            failImageView = findViewById(R.id.messageFail);
+            progressBar = findViewById(R.id.sendingProgress);
             // Progress values seen here: -1 failed, 0 not yet sent, 1 sent; sendChatMessage also
             // uses -2 while a send is in flight.
             switch (mMessage.getProgress())

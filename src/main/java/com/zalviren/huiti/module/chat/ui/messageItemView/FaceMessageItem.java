@@ -55,7 +55,7 @@ public class FaceMessageItem extends AbsChatItem
     private void setLayout()
     {
         setCommonLayout();
-        ImageView textMessage = (ImageView) findViewById(R.id.session_content);
+        ImageView textMessage = findViewById(R.id.session_content);
         String msg = mMessage.getContent();
         if (!TextUtils.isEmpty(msg))
         {

@@ -54,7 +54,7 @@ public class ImageMessageItem extends AbsChatItem
     private void setLayout()
     {
         setCommonLayout();
-        ImageView imageMessage = (ImageView) findViewById(R.id.session_content);
+        ImageView imageMessage = findViewById(R.id.session_content);
         updateImage(imageMessage);
         imageMessage.setOnClickListener(new OnClickListener()
         {

@@ -64,7 +64,7 @@ public class TextMessageItem extends AbsChatItem
     private void setLayout()
     {
         setCommonLayout();
-        TextView textMessage = (TextView) findViewById(R.id.session_content);
+        TextView textMessage = findViewById(R.id.session_content);
         // Text is run through the emoji converter so face codes inside it render as images.
         textMessage.setText(EmojiFactory.convertToEmojiText(textMessage.getContext(),mMessage.getContent()));
         textMessage

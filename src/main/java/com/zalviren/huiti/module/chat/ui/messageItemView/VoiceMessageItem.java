@@ -93,7 +93,7 @@ public class VoiceMessageItem extends AbsChatItem implements VoiceManager.IPlayL
 
         // The spacer built in sb is never applied; only the whole seconds are shown, e.g. 3500 ms
         // shows 3".
-        TextView timesRandom = (TextView) findViewById(R.id.timesecend);
+        TextView timesRandom = findViewById(R.id.timesecend);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < mMessage.getVoiceLength() / 1000; i++)
         {
@@ -112,7 +112,7 @@ public class VoiceMessageItem extends AbsChatItem implements VoiceManager.IPlayL
         }
         else
             timesRandom.setText("" + (mMessage.getVoiceLength() / 1000) + "\"");
-        playImage = (ImageView) this.findViewById(R.id.play);
+        playImage = this.findViewById(R.id.play);
     }
 
     private OnClickListener onClickListener = new OnClickListener()

@@ -61,10 +61,10 @@ public class RecorderVoiceView extends FrameLayout {
         // Inflated with a null parent, then added with addView. Layout params on the root element
         // of voice_recorder therefore come from FrameLayout defaults, not from the XML.
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.voice_recorder, null);
-        recorderButtonIv = (ImageView) rootView.findViewById(R.id.recorderButtonIv);
-        recorderDeleteIv = (ImageView) rootView.findViewById(R.id.recorderDeleteIv);
-        tv_line = (TextView) rootView.findViewById(R.id.tv_line);
-        status_tv = (TextView) rootView.findViewById(R.id.status_tv);
+        recorderButtonIv = rootView.findViewById(R.id.recorderButtonIv);
+        recorderDeleteIv = rootView.findViewById(R.id.recorderDeleteIv);
+        tv_line = rootView.findViewById(R.id.tv_line);
+        status_tv = rootView.findViewById(R.id.status_tv);
         setTouchListener();
         addView(rootView);
         voiceRecorder = new EaseVoiceRecorder(micImageHandler);
