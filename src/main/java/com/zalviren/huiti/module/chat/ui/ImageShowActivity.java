@@ -53,17 +53,17 @@ public class ImageShowActivity extends AppCompatActivity {
     private void initViewPager() {
         // Every page is built up front, one zoomable view per URL. The pager reuses these
         // instances and never creates new ones.
-        List<ImageView> iamgeViews = new ArrayList<ImageView>();
+        List<ImageView> imageViews = new ArrayList<ImageView>();
         for (int i = 0; i < urls.length; i++) {
             PhotoView imageView = new PhotoView(this);
             GlideHelper.INSTANCE.loadImage(imageView, urls[i]);
-            iamgeViews.add(imageView);
+            imageViews.add(imageView);
         }
 
         viewPager.setAdapter(new PagerAdapter() {
                                  @Override
                                  public int getCount() {
-                                     return iamgeViews.size();
+                                     return imageViews.size();
                                  }
 
                                  @Override
@@ -75,18 +75,18 @@ public class ImageShowActivity extends AppCompatActivity {
                                  public Object instantiateItem(ViewGroup container, int position) {
                                      // The same view instance is returned as the page key, and
                                      // isViewFromObject relies on that identity.
-                                     container.addView(iamgeViews.get(position));
-                                     return iamgeViews.get(position);
+                                     container.addView(imageViews.get(position));
+                                     return imageViews.get(position);
                                  }
 
                                  @Override
                                  public void destroyItem(ViewGroup container, int position, Object object) {
-                                     container.removeView(iamgeViews.get(position));
+                                     container.removeView(imageViews.get(position));
                                  }
                              }
         );
         // The counter shows a one-based position. For example, index 0 of 3 reads "1/3".
-        position_tv.setText((currentImagePosition + 1) + "/" + iamgeViews.size());
+        position_tv.setText((currentImagePosition + 1) + "/" + imageViews.size());
         viewPager.setCurrentItem(currentImagePosition);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -96,7 +96,7 @@ public class ImageShowActivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                position_tv.setText((position + 1) + "/" + iamgeViews.size());
+                position_tv.setText((position + 1) + "/" + imageViews.size());
             }
 
             @Override
