@@ -25,7 +25,7 @@ import java.io.File;
 public class VoiceMessageItem extends AbsChatItem implements VoiceManager.IPlayListener, IDownLoadListener
 {
     //动画播放的当前帧
-    int postion = 0;
+    int frame = 0;
     private ImageView playImage;
     /**
      * Animation frames differ by direction; targetImage is chosen in the constructor.
@@ -93,7 +93,7 @@ public class VoiceMessageItem extends AbsChatItem implements VoiceManager.IPlayL
 
         // The spacer built in sb is never applied; only the whole seconds are shown, e.g. 3500 ms
         // shows 3".
-        TextView timesRandom = findViewById(R.id.timesecend);
+        TextView durationText = findViewById(R.id.timesecend);
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < mMessage.getVoiceLength() / 1000; i++)
         {
@@ -108,10 +108,10 @@ public class VoiceMessageItem extends AbsChatItem implements VoiceManager.IPlayL
         }
         if (mMessage.getUid().equals(ChatHelper.getUserInfo().getUid()))
         {
-            timesRandom.setText("" + (mMessage.getVoiceLength() / 1000) + "\"");
+            durationText.setText("" + (mMessage.getVoiceLength() / 1000) + "\"");
         }
         else
-            timesRandom.setText("" + (mMessage.getVoiceLength() / 1000) + "\"");
+            durationText.setText("" + (mMessage.getVoiceLength() / 1000) + "\"");
         playImage = this.findViewById(R.id.play);
     }
 
@@ -217,15 +217,15 @@ public class VoiceMessageItem extends AbsChatItem implements VoiceManager.IPlayL
         @Override
         public void run()
         {
-            LogCatUtil.e("dev_three", "播放声音动画=" + targetImage[postion]);
-            playImage.setImageResource(targetImage[postion]);
-            if (postion < targetImage.length - 1)
+            LogCatUtil.e("dev_three", "播放声音动画=" + targetImage[frame]);
+            playImage.setImageResource(targetImage[frame]);
+            if (frame < targetImage.length - 1)
             {
-                postion++;
+                frame++;
             }
             else
             {
-                postion = 0;
+                frame = 0;
             }
             if (isPlaying)
             {
