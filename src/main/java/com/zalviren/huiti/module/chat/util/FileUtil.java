@@ -17,7 +17,7 @@ public class FileUtil {
     }
 
     /** Creates the (empty) file of the URL to download into; null when it cannot be made. */
-    public static File creatAMR(Context context, String url) {
+    public static File createAMR(Context context, String url) {
         File file = amrFile(context, url);
         try {
             file.getParentFile().mkdirs();

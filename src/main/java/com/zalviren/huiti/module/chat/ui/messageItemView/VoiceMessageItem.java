@@ -160,7 +160,7 @@ public class VoiceMessageItem extends AbsChatItem implements VoiceManager.IPlayL
         else
         {
             LogCatUtil.e("dev_two", "网络语音 arm file没有创建 开始创建");
-            file = FileUtil.creatAMR(mContext, content);
+            file = FileUtil.createAMR(mContext, content);
             if (file != null && ValidateUtils.isValidate(content))
             {
                 LogCatUtil.e("dev_two", "网络语音 arm file创建完毕 开始下载");
