@@ -12,7 +12,7 @@ import java.io.File;
  */
 public class EaseVoiceRecorder {
 
-    /** What stopRecoding returns when no (or an empty) file was recorded. */
+    /** What stopRecording returns when no (or an empty) file was recorded. */
     static final int FILE_INVALID = 401;
 
     private final Handler handler;
@@ -63,7 +63,7 @@ public class EaseVoiceRecorder {
     /**
      * Stops recording: the whole seconds recorded, or FILE_INVALID when no file was written.
      */
-    public int stopRecoding() {
+    public int stopRecording() {
         if (recorder == null) {
             return 0;
         }

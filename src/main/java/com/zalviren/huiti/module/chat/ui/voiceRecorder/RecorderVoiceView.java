@@ -150,7 +150,7 @@ public class RecorderVoiceView extends FrameLayout {
                         try {
                             // 401 means no file was recorded (no permission); it gets its own
                             // message, and other non-positive lengths the generic "too short".
-                            int length = voiceRecorder.stopRecoding();
+                            int length = voiceRecorder.stopRecording();
                             if(length > 0 && length != EaseVoiceRecorder.FILE_INVALID){
                                 if(mVoiceRecorderCallback != null)
                                     mVoiceRecorderCallback.onVoiceRecordComplete(voiceRecorder.getVoiceFilePath(), length);
