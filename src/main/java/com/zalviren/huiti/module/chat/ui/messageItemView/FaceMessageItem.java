@@ -55,7 +55,7 @@ public class FaceMessageItem extends AbsChatItem
     private void setLayout()
     {
         setCommonLayout();
-        ImageView textMessage = findViewById(R.id.session_content);
+        ImageView faceImage = findViewById(R.id.session_content);
         String msg = mMessage.getContent();
         if (!TextUtils.isEmpty(msg))
         {
@@ -64,7 +64,7 @@ public class FaceMessageItem extends AbsChatItem
             msg = msg.substring(1, msg.length() - 1);
             String path = FaceParser.getKeyByValue(mContext, msg);
             Drawable emoji = FaceAdapter.getDrawableByAssets(path, mContext);
-            textMessage.setImageDrawable(emoji);
+            faceImage.setImageDrawable(emoji);
         }
     }
 }
