@@ -91,7 +91,7 @@ public class AppChatFragment extends Fragment implements View.OnClickListener {
     private boolean isSelectRecord;
 
     int rootViewVisibleHeight;
-    int keybordHeight = 0;
+    int keyboardHeight = 0;
     private LinearLayout photoSelectLayout;
     private LinearLayout takePhotoLayout;
     private LinearLayout videoCall_layout;
@@ -183,8 +183,8 @@ public class AppChatFragment extends Fragment implements View.OnClickListener {
                     // Example: with a baseline of 1800 px and a visible height of 1000 px, the
                     // bottom margin becomes 800 px. The baseline is then reset to 1000, so the
                     // later rise back to 1800 counts as the keyboard hiding.
-                    keybordHeight = rootViewVisibleHeight - visibleHeight;
-                    layoutParams.bottomMargin = keybordHeight;
+                    keyboardHeight = rootViewVisibleHeight - visibleHeight;
+                    layoutParams.bottomMargin = keyboardHeight;
                     sendLayout.setLayoutParams(layoutParams);
                     rootViewVisibleHeight = visibleHeight;
                     return;
@@ -461,7 +461,7 @@ public class AppChatFragment extends Fragment implements View.OnClickListener {
                 InputMethodUtils.hideSoftInput(getActivity());
                 break;
             case R.id.photo_select_layout:
-                showPictureSelecter();
+                showPictureSelector();
                 break;
             case R.id.take_photo_layout:
                 showTakePhoto();
@@ -485,7 +485,7 @@ public class AppChatFragment extends Fragment implements View.OnClickListener {
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
-    private void showPictureSelecter() {
+    private void showPictureSelector() {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageSpanCount(3)
