@@ -276,13 +276,13 @@ public class AppChatFragment extends Fragment implements View.OnClickListener {
                 ImageSpan[] spans = ssb.getSpans(0, chatInputEditText.getText().length(), ImageSpan.class);
                 boolean deleteSuccess = false;
                 for (ImageSpan span : spans) {
-                    int spanStartStart = ssb.getSpanStart(span);
-                    int spanStartEnd = ssb.getSpanEnd(span);
+                    int spanStart = ssb.getSpanStart(span);
+                    int spanEnd = ssb.getSpanEnd(span);
                     // Only an emoji span that ends exactly at the cursor is removed whole.
                     // Otherwise a single character before the cursor is deleted, and nothing
                     // happens at position 0.
-                    if (spanStartEnd == start) {
-                        chatInputEditText.getText().delete(spanStartStart, spanStartEnd);
+                    if (spanEnd == start) {
+                        chatInputEditText.getText().delete(spanStart, spanEnd);
                         deleteSuccess = true;
                         break;
                     }
