@@ -33,8 +33,8 @@ public class RecorderVoiceView extends FrameLayout {
     private TextView tv_line;
     private ImageView recorderButtonIv;
     private ImageView recorderDeleteIv;
-    private float mx, my;
-    private float dx, dy, mxv, mxy;
+    private float moveX, moveY;
+    private float downX, downY, offsetX, offsetY;
     private int recorderButtonWidth, recorderButtonHeight, deleteButtonwidth, deleteButtonHeight, singleTouchOutRangeHeight, lineWidth;
     private boolean isDeleteRecorder;
     private VoiceRecorderCallback mVoiceRecorderCallback;
@@ -85,8 +85,8 @@ public class RecorderVoiceView extends FrameLayout {
                     // both are centred. For example, a 120 px button and a 60 px icon give 30.
                     singleTouchOutRangeHeight = (recorderButtonHeight - deleteButtonHeight) / 2;
                     lineWidth = tv_line.getWidth();
-                    dx = event.getX();
-                    dy = event.getY();
+                    downX = event.getX();
+                    downY = event.getY();
                     isDeleteRecorder = false;
 
                     ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.1f, 1.0f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f,
@@ -180,25 +180,25 @@ public class RecorderVoiceView extends FrameLayout {
                     break;
                 case MotionEvent.ACTION_MOVE:
 
-                    mx = event.getX();
-                    my = event.getY();
-                    mxv = mx - dx;
-                    mxy = my - dy;
+                    moveX = event.getX();
+                    moveY = event.getY();
+                    offsetX = moveX - downX;
+                    offsetY = moveY - downY;
 
-                    // The press height dy picks one of three bands: above the delete icon's
+                    // The press height downY picks one of three bands: above the delete icon's
                     // vertical span, within it, or below it. Each band uses its own bounds for the
-                    // drag offset (mxv, mxy) that lands on the delete icon. A press exactly on a
+                    // drag offset (offsetX, offsetY) that lands on the delete icon. A press exactly on a
                     // band edge matches no branch and leaves isDeleteRecorder unchanged.
-                    if (dy > 0 && dy < singleTouchOutRangeHeight) {
-                        if (mx > dx && my > dy) {
+                    if (downY > 0 && downY < singleTouchOutRangeHeight) {
+                        if (moveX > downX && moveY > downY) {
                             // Horizontally the finger must cross the rest of the button (width -
-                            // dx), then the line view (lineWidth), and end inside the delete
-                            // icon's width. For example, with width 100, dx 40, line 20 and icon
-                            // 30, mxv must lie between 80 and 110.
-                            if ((mxv > recorderButtonWidth - dx + lineWidth)
-                                    && (mxv < recorderButtonWidth - dx + lineWidth + deleteButtonwidth)
-                                    && (mxy > singleTouchOutRangeHeight - dy)
-                                    && (mxy < singleTouchOutRangeHeight - dy + deleteButtonHeight)) {
+                            // downX), then the line view (lineWidth), and end inside the delete
+                            // icon's width. For example, with width 100, downX 40, line 20 and icon
+                            // 30, offsetX must lie between 80 and 110.
+                            if ((offsetX > recorderButtonWidth - downX + lineWidth)
+                                    && (offsetX < recorderButtonWidth - downX + lineWidth + deleteButtonwidth)
+                                    && (offsetY > singleTouchOutRangeHeight - downY)
+                                    && (offsetY < singleTouchOutRangeHeight - downY + deleteButtonHeight)) {
 //                                左上角
                                 isDeleteRecorder = true;
                             } else {
@@ -207,13 +207,13 @@ public class RecorderVoiceView extends FrameLayout {
                         } else {
                             isDeleteRecorder = false;
                         }
-                    } else if (dy > singleTouchOutRangeHeight && dy < singleTouchOutRangeHeight + deleteButtonHeight) {
-                        if (mx > dx) {
-                            if ((mxv > recorderButtonWidth - dx + lineWidth) && (mxv < recorderButtonWidth - dx + lineWidth + deleteButtonwidth)) {
+                    } else if (downY > singleTouchOutRangeHeight && downY < singleTouchOutRangeHeight + deleteButtonHeight) {
+                        if (moveX > downX) {
+                            if ((offsetX > recorderButtonWidth - downX + lineWidth) && (offsetX < recorderButtonWidth - downX + lineWidth + deleteButtonwidth)) {
 //                                左边
-                                if (dy > my) {
+                                if (downY > moveY) {
 //                                   左上角
-                                    if (Math.abs(mxy) < dy - singleTouchOutRangeHeight) {
+                                    if (Math.abs(offsetY) < downY - singleTouchOutRangeHeight) {
                                         isDeleteRecorder = true;
                                     } else {
                                         isDeleteRecorder = false;
@@ -221,7 +221,7 @@ public class RecorderVoiceView extends FrameLayout {
 
                                 } else {
 //                                    左下角
-                                    if (mxy < recorderButtonHeight - singleTouchOutRangeHeight - dy) {
+                                    if (offsetY < recorderButtonHeight - singleTouchOutRangeHeight - downY) {
                                         isDeleteRecorder = true;
                                     } else {
                                         isDeleteRecorder = false;
@@ -236,9 +236,9 @@ public class RecorderVoiceView extends FrameLayout {
 
                             isDeleteRecorder = false;
                         }
-                    } else if (dy > singleTouchOutRangeHeight + deleteButtonHeight && dy < recorderButtonHeight) {
-                        if (mx > dx && my < dy) {
-                            if ((mxv > recorderButtonWidth - dx + lineWidth) && (mxv < recorderButtonWidth - dx + lineWidth + deleteButtonwidth) && Math.abs(mxy) > (dy - singleTouchOutRangeHeight - deleteButtonHeight) && Math.abs(mxy) < dy - singleTouchOutRangeHeight) {
+                    } else if (downY > singleTouchOutRangeHeight + deleteButtonHeight && downY < recorderButtonHeight) {
+                        if (moveX > downX && moveY < downY) {
+                            if ((offsetX > recorderButtonWidth - downX + lineWidth) && (offsetX < recorderButtonWidth - downX + lineWidth + deleteButtonwidth) && Math.abs(offsetY) > (downY - singleTouchOutRangeHeight - deleteButtonHeight) && Math.abs(offsetY) < downY - singleTouchOutRangeHeight) {
 //                                左下角
                                 isDeleteRecorder = true;
                             } else {
