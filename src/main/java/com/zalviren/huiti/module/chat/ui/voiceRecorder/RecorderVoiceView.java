@@ -35,7 +35,7 @@ public class RecorderVoiceView extends FrameLayout {
     private ImageView recorderDeleteIv;
     private float moveX, moveY;
     private float downX, downY, offsetX, offsetY;
-    private int recorderButtonWidth, recorderButtonHeight, deleteButtonwidth, deleteButtonHeight, singleTouchOutRangeHeight, lineWidth;
+    private int recorderButtonWidth, recorderButtonHeight, deleteButtonWidth, deleteButtonHeight, singleTouchOutRangeHeight, lineWidth;
     private boolean isDeleteRecorder;
     private VoiceRecorderCallback mVoiceRecorderCallback;
     private EaseVoiceRecorder voiceRecorder;
@@ -79,7 +79,7 @@ public class RecorderVoiceView extends FrameLayout {
                     // measured after layout.
                     recorderButtonWidth = recorderButtonIv.getWidth();
                     recorderButtonHeight = recorderButtonIv.getHeight();
-                    deleteButtonwidth = recorderDeleteIv.getWidth();
+                    deleteButtonWidth = recorderDeleteIv.getWidth();
                     deleteButtonHeight = recorderDeleteIv.getHeight();
                     // Vertical margin between the button's top and the delete icon's top, assuming
                     // both are centred. For example, a 120 px button and a 60 px icon give 30.
@@ -196,7 +196,7 @@ public class RecorderVoiceView extends FrameLayout {
                             // icon's width. For example, with width 100, downX 40, line 20 and icon
                             // 30, offsetX must lie between 80 and 110.
                             if ((offsetX > recorderButtonWidth - downX + lineWidth)
-                                    && (offsetX < recorderButtonWidth - downX + lineWidth + deleteButtonwidth)
+                                    && (offsetX < recorderButtonWidth - downX + lineWidth + deleteButtonWidth)
                                     && (offsetY > singleTouchOutRangeHeight - downY)
                                     && (offsetY < singleTouchOutRangeHeight - downY + deleteButtonHeight)) {
 //                                左上角
@@ -209,7 +209,7 @@ public class RecorderVoiceView extends FrameLayout {
                         }
                     } else if (downY > singleTouchOutRangeHeight && downY < singleTouchOutRangeHeight + deleteButtonHeight) {
                         if (moveX > downX) {
-                            if ((offsetX > recorderButtonWidth - downX + lineWidth) && (offsetX < recorderButtonWidth - downX + lineWidth + deleteButtonwidth)) {
+                            if ((offsetX > recorderButtonWidth - downX + lineWidth) && (offsetX < recorderButtonWidth - downX + lineWidth + deleteButtonWidth)) {
 //                                左边
                                 if (downY > moveY) {
 //                                   左上角
@@ -238,7 +238,7 @@ public class RecorderVoiceView extends FrameLayout {
                         }
                     } else if (downY > singleTouchOutRangeHeight + deleteButtonHeight && downY < recorderButtonHeight) {
                         if (moveX > downX && moveY < downY) {
-                            if ((offsetX > recorderButtonWidth - downX + lineWidth) && (offsetX < recorderButtonWidth - downX + lineWidth + deleteButtonwidth) && Math.abs(offsetY) > (downY - singleTouchOutRangeHeight - deleteButtonHeight) && Math.abs(offsetY) < downY - singleTouchOutRangeHeight) {
+                            if ((offsetX > recorderButtonWidth - downX + lineWidth) && (offsetX < recorderButtonWidth - downX + lineWidth + deleteButtonWidth) && Math.abs(offsetY) > (downY - singleTouchOutRangeHeight - deleteButtonHeight) && Math.abs(offsetY) < downY - singleTouchOutRangeHeight) {
 //                                左下角
                                 isDeleteRecorder = true;
                             } else {
