@@ -38,7 +38,7 @@ public abstract class AbsChatItem extends LinearLayout
     protected ChatMessage mMessage;
     protected boolean mNeedTime = false;
     protected Context mContext;
-    private EMMessage message;
+    private EMMessage emMessage;
     private ImageView failImageView;
     private ProgressBar progressBar;
     private RelativeLayout statusLayout;
@@ -224,17 +224,17 @@ public abstract class AbsChatItem extends LinearLayout
         {
         case ChatMessage.TYPE_TEXT:
         case ChatMessage.TYPE_BLEND:
-            message = EMMessage.createTxtSendMessage(mMessage.getContent(), mMessage.getEasemob_id());
+            emMessage = EMMessage.createTxtSendMessage(mMessage.getContent(), mMessage.getEasemob_id());
             setCallBack();
             sendTextMessage(mMessage);
             break;
         case ChatMessage.TYPE_IMAGE:
-            message = EMMessage.createImageSendMessage(mMessage.getLocalUrl(), false, mMessage.getEasemob_id());
+            emMessage = EMMessage.createImageSendMessage(mMessage.getLocalUrl(), false, mMessage.getEasemob_id());
             setCallBack();
             sendImageMessage(mMessage);
             break;
         case ChatMessage.TYPE_VOICE:
-            message = EMMessage.createVoiceSendMessage(mMessage.getLocalUrl(), mMessage.getVoiceLength(), mMessage.getEasemob_id());
+            emMessage = EMMessage.createVoiceSendMessage(mMessage.getLocalUrl(), mMessage.getVoiceLength(), mMessage.getEasemob_id());
             setCallBack();
             sendVoiceMessage(mMessage);
             break;
@@ -244,14 +244,14 @@ public abstract class AbsChatItem extends LinearLayout
     }
 
     /**
-     * Must be called after message is created and before it is sent, or the status callback is
+     * Must be called after emMessage is created and before it is sent, or the status callback is
      * missed.
      */
     private void setCallBack()
     {
         try
         {
-            message.setMessageStatusCallback(new EMCallBack()
+            emMessage.setMessageStatusCallback(new EMCallBack()
             {
                 @Override
                 public void onSuccess()
@@ -301,18 +301,18 @@ public abstract class AbsChatItem extends LinearLayout
             {
                 // Push title is the display name directly followed by the message text, with no
                 // separator.
-                message.setAttribute("em_apns_ext", new JSONObject().put("em_push_title",
+                emMessage.setAttribute("em_apns_ext", new JSONObject().put("em_push_title",
                         chatMessage.getDisplay_name() + (chatMessage.getContent())));
-                message.setAttribute("ext", GsonUtils.serializedToJson(chatMessage));
+                emMessage.setAttribute("ext", GsonUtils.serializedToJson(chatMessage));
                 // Chat type must be set before sendMessage, otherwise a group message goes out as
                 // a one-to-one chat.
-                message.setChatType(EMMessage.ChatType.GroupChat);
+                emMessage.setChatType(EMMessage.ChatType.GroupChat);
             }
             else
             {
-                message.setAttribute("em_apns_ext", new JSONObject().put("em_push_title",
+                emMessage.setAttribute("em_apns_ext", new JSONObject().put("em_push_title",
                         chatMessage.getDisplay_name() + (chatMessage.getContent())));
-                message.setAttribute("ext", GsonUtils.serializedToJson(chatMessage));
+                emMessage.setAttribute("ext", GsonUtils.serializedToJson(chatMessage));
                 LogCatUtil.e("dev_one", "发送的消息体:" + GsonUtils.serializedToJson(chatMessage));
             }
         }
@@ -320,7 +320,7 @@ public abstract class AbsChatItem extends LinearLayout
         {
             e.printStackTrace();
         }
-        EMClient.getInstance().chatManager().sendMessage(message);
+        EMClient.getInstance().chatManager().sendMessage(emMessage);
     }
 
 
@@ -330,15 +330,15 @@ public abstract class AbsChatItem extends LinearLayout
         {
             if (chatMessage.is_group())
             {
-                message.setAttribute("ext", GsonUtils.serializedToJson(chatMessage));
-                message.setAttribute("em_apns_ext",
+                emMessage.setAttribute("ext", GsonUtils.serializedToJson(chatMessage));
+                emMessage.setAttribute("em_apns_ext",
                         new JSONObject().put("em_push_title", chatMessage.getDisplay_name() + "[发来一段语音]"));
-                message.setChatType(EMMessage.ChatType.GroupChat);
+                emMessage.setChatType(EMMessage.ChatType.GroupChat);
             }
             else
             {
-                message.setAttribute("ext", GsonUtils.serializedToJson(chatMessage));
-                message.setAttribute("em_apns_ext",
+                emMessage.setAttribute("ext", GsonUtils.serializedToJson(chatMessage));
+                emMessage.setAttribute("em_apns_ext",
                         new JSONObject().put("em_push_title", chatMessage.getDisplay_name() + "[发来一段语音]"));
             }
         }
@@ -346,7 +346,7 @@ public abstract class AbsChatItem extends LinearLayout
         {
             e.printStackTrace();
         }
-        EMClient.getInstance().chatManager().sendMessage(message);
+        EMClient.getInstance().chatManager().sendMessage(emMessage);
     }
 
     public void sendImageMessage(ChatMessage chatMessage)
@@ -355,15 +355,15 @@ public abstract class AbsChatItem extends LinearLayout
         {
             if (chatMessage.is_group())
             {
-                message.setAttribute("ext", GsonUtils.serializedToJson(chatMessage));
-                message.setAttribute("em_apns_ext",
+                emMessage.setAttribute("ext", GsonUtils.serializedToJson(chatMessage));
+                emMessage.setAttribute("em_apns_ext",
                         new JSONObject().put("em_push_title", chatMessage.getDisplay_name() + "[发来一张图片]"));
-                message.setChatType(EMMessage.ChatType.GroupChat);
+                emMessage.setChatType(EMMessage.ChatType.GroupChat);
             }
             else
             {
-                message.setAttribute("ext", GsonUtils.serializedToJson(chatMessage));
-                message.setAttribute("em_apns_ext",
+                emMessage.setAttribute("ext", GsonUtils.serializedToJson(chatMessage));
+                emMessage.setAttribute("em_apns_ext",
                         new JSONObject().put("em_push_title", chatMessage.getDisplay_name() + "[发来一张图片]"));
             }
         }
@@ -371,6 +371,6 @@ public abstract class AbsChatItem extends LinearLayout
         {
             e.printStackTrace();
         }
-        EMClient.getInstance().chatManager().sendMessage(message);
+        EMClient.getInstance().chatManager().sendMessage(emMessage);
     }
 }
