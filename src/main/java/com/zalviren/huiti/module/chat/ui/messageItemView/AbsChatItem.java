@@ -262,12 +262,12 @@ public abstract class AbsChatItem extends LinearLayout
                 }
 
                 @Override
-                public void onProgress(int arg0, String arg1)
+                public void onProgress(int progress, String status)
                 {
                 }
 
                 @Override
-                public void onError(int arg0, String arg1)
+                public void onError(int code, String error)
                 {
                     // Every failure is recorded; a logged-out chat client also logs in again.
                     mMessage.setProgress(ChatMessage.PROGRESS_FAIL);
