@@ -17,15 +17,15 @@ import com.zalviren.huiti.R;
 public class EmojiAdapter extends BaseAdapter {
 	
 	/**
-	 * Grid cells for one picker page: count emoji starting at codePoints[startResId], then one
+	 * Grid cells for one picker page: count emoji starting at codePoints[startIndex], then one
 	 * delete cell.
 	 */
 	Context mContext;
-	private int startResId;
+	private int startIndex;
 	private int count;
-	public EmojiAdapter(Context context, int startResId, int count){
+	public EmojiAdapter(Context context, int startIndex, int count){
 		mContext = context;
-		this.startResId=startResId;
+		this.startIndex=startIndex;
 		this.count=count;
 	}
 	
@@ -39,12 +39,12 @@ public class EmojiAdapter extends BaseAdapter {
 	public Object getItem(int position) {
 		// Position is an offset from this page's start index; the last position maps to
 		// "delete_back".
-		int resId=startResId+position;
+		int index=startIndex+position;
 		String code=null;
-		if(resId == (this.startResId+this.count)){
+		if(index == (this.startIndex+this.count)){
 			code=EmojiPageAdapter.DELETE_CODE;
-		}else if(resId<EmojiFactory.codePoints.length&&resId<(this.startResId+this.count)){
-			code=EmojiFactory.codePoints[resId];
+		}else if(index<EmojiFactory.codePoints.length&&index<(this.startIndex+this.count)){
+			code=EmojiFactory.codePoints[index];
 		}
 		return code;
 	}
