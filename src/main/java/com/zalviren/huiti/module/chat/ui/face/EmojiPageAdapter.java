@@ -40,7 +40,7 @@ public class EmojiPageAdapter extends PagerAdapter implements AdapterView.OnItem
 	private final int row = 4;
 	
 	/** 表情列数 */
-	private final int colum = 7;
+	private final int column = 7;
 	
 	
 	
@@ -89,7 +89,7 @@ public class EmojiPageAdapter extends PagerAdapter implements AdapterView.OnItem
 	 */
 	public void initPages() {
 		// 4 rows by 7 columns is 28 cells; one is kept for delete, so 27 emoji fit per page.
-		int itemCount = row*colum - 1;
+		int itemCount = row*column - 1;
 		// 149 emoji / 27 rounded up gives 6 pages; the last page holds 14 emoji.
 		int pageCount = (int) Math.ceil(EmojiFactory.codePoints.length / (float) itemCount);
 		// Clearing first keeps repeated calls from stacking duplicate pages.
@@ -100,7 +100,7 @@ public class EmojiPageAdapter extends PagerAdapter implements AdapterView.OnItem
 				GridView gridView = new GridView(mContext);
 				gridView.setGravity(Gravity.CENTER);
 				// 设置为7列
-				gridView.setNumColumns(colum);
+				gridView.setNumColumns(column);
 				gridView.setHorizontalSpacing(10);
 				gridView.setVerticalSpacing(verticalSpacing);
 				gridView.setSelector(android.R.color.transparent);
