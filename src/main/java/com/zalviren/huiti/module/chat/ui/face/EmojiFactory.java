@@ -249,13 +249,13 @@ public class EmojiFactory {
 		// resource; otherwise it returns null. The list is scanned linearly on every call.
 		int id = 0;
 		Drawable drawable = null;
-		for(String temp:allEmojiCodePoints){
-			if(temp.equals(codePoint)){
-				    Integer integer = idCache.get(codePoint);
-				    if(integer == null)
+		for(String code:allEmojiCodePoints){
+			if(code.equals(codePoint)){
+				    Integer cachedId = idCache.get(codePoint);
+				    if(cachedId == null)
 					   id = ChatHelper.getAppContext().getResources().getIdentifier("emoji_"+codePoint, "mipmap", context.getPackageName());
 				    else
-				       id=integer;
+				       id=cachedId;
 				    if(id != 0){
 				    	drawable = ChatHelper.getAppContext().getResources().getDrawable(id);
 					    if(drawable == null)
