@@ -24,7 +24,7 @@ public enum VoiceManager {
     private MediaRecorder mMediaRecorder;
     private File mRecAudioFile;
 
-    private IRecoderListener iRecoderListener;
+    private IRecorderListener iRecorderListener;
 
     long start = 0;
     long end = 0;
@@ -50,8 +50,8 @@ public enum VoiceManager {
      * 语音录制监听器
      */
 
-    public void setiRecoderListener(IRecoderListener iRecoderListener) {
-        this.iRecoderListener = iRecoderListener;
+    public void setiRecorderListener(IRecorderListener iRecorderListener) {
+        this.iRecorderListener = iRecorderListener;
     }
 
     private int BASE = 600;
@@ -99,16 +99,16 @@ public enum VoiceManager {
             super.handleMessage(msg);
             if (msg.what == START) {
 
-                if (iRecoderListener != null)
-                    iRecoderListener.recording(0);
+                if (iRecorderListener != null)
+                    iRecorderListener.recording(0);
 
             } else if (msg.what == SENDRECOING) {
-                if (iRecoderListener != null)
-                    iRecoderListener.stopedRecorder(mMediaRecorder, mRecAudioFile.getAbsoluteFile(), end - start);
+                if (iRecorderListener != null)
+                    iRecorderListener.stoppedRecorder(mMediaRecorder, mRecAudioFile.getAbsoluteFile(), end - start);
 
             } else if (msg.what == CANCELRECOD) {
-                if (iRecoderListener != null)
-                    iRecoderListener.cancelRecorder();
+                if (iRecorderListener != null)
+                    iRecorderListener.cancelRecorder();
             }
 
         }
@@ -150,8 +150,8 @@ public enum VoiceManager {
                 synchronized (VoiceManager.this) {
                     try {
                         stopPlay();
-                        if (iRecoderListener != null)
-                            iRecoderListener.startRecorder(mMediaRecorder);
+                        if (iRecorderListener != null)
+                            iRecorderListener.startRecorder(mMediaRecorder);
                         File dir = new File(getCachDir(mContext));
                         dir.mkdirs();
 
@@ -323,12 +323,12 @@ public enum VoiceManager {
     /**
      * 音频录制状态监听
      */
-    public interface IRecoderListener {
+    public interface IRecorderListener {
         void startRecorder(MediaRecorder mRecorder);
 
         void recording(int db);
 
-        void stopedRecorder(MediaRecorder mRecorder, File soundFile, long time);
+        void stoppedRecorder(MediaRecorder mRecorder, File soundFile, long time);
 
         void cancelRecorder();
     }
