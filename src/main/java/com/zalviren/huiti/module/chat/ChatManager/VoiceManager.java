@@ -38,9 +38,9 @@ public enum VoiceManager {
 
     //发送 取消
     public final static int START = 0;
-    public static final int RECODING = 1;
-    public static final int SENDRECOING = 2;
-    public static final int CANCELRECOD = 3;
+    public static final int RECORDING = 1;
+    public static final int SEND_RECORD = 2;
+    public static final int CANCEL_RECORD = 3;
 
     private void setiPlayListener(IPlayListener iPlayListener) {
         this.iPlayListener = iPlayListener;
@@ -62,7 +62,7 @@ public enum VoiceManager {
      * cancelRecord sets mMediaRecorder to null. Synchronized with record, sendRecord and
      * cancelRecord, which change the recorder on the worker thread.
      */
-    private synchronized void updateRecoding() {
+    private synchronized void updateRecording() {
 
         if (mMediaRecorder != null) {
             // Integer division: amplitudes below 2 * BASE (1200) give ratio 0 or 1 and leave db at
@@ -81,9 +81,9 @@ public enum VoiceManager {
 
     }
 
-    private void sendMessage(int wath, Object o) {
+    private void sendMessage(int what, Object o) {
         Message message = new Message();
-        message.what = wath;
+        message.what = what;
         message.obj = o;
         mHandler.sendMessage(message);
 
@@ -102,11 +102,11 @@ public enum VoiceManager {
                 if (iRecorderListener != null)
                     iRecorderListener.recording(0);
 
-            } else if (msg.what == SENDRECOING) {
+            } else if (msg.what == SEND_RECORD) {
                 if (iRecorderListener != null)
                     iRecorderListener.stoppedRecorder(mMediaRecorder, mRecAudioFile.getAbsoluteFile(), end - start);
 
-            } else if (msg.what == CANCELRECOD) {
+            } else if (msg.what == CANCEL_RECORD) {
                 if (iRecorderListener != null)
                     iRecorderListener.cancelRecorder();
             }
@@ -116,7 +116,7 @@ public enum VoiceManager {
 
     private Runnable mUpdateMicStatusTimer = new Runnable() {
         public void run() {
-            updateRecoding();
+            updateRecording();
         }
     };
 
@@ -152,7 +152,7 @@ public enum VoiceManager {
                         stopPlay();
                         if (iRecorderListener != null)
                             iRecorderListener.startRecorder(mMediaRecorder);
-                        File dir = new File(getCachDir(mContext));
+                        File dir = new File(getCacheDir(mContext));
                         dir.mkdirs();
 
                         mRecAudioFile = new File(dir.getAbsolutePath() + File.separator +
@@ -180,7 +180,7 @@ public enum VoiceManager {
                         mMediaRecorder.start();
                         // Starts the amplitude polling loop only after start(), since
                         // getMaxAmplitude needs an active recorder.
-                        updateRecoding();
+                        updateRecording();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -198,13 +198,13 @@ public enum VoiceManager {
 
         worker.execute(new Runnable() {
             public void run() {
-                // Does nothing if no recording was started, so no SENDRECOING callback fires.
+                // Does nothing if no recording was started, so no SEND_RECORD callback fires.
                 synchronized (VoiceManager.this) {
                     if (mRecAudioFile != null) {
                         if (mMediaRecorder != null) {
                             mMediaRecorder.reset();
                             mMediaRecorder = null;
-                            sendMessage(SENDRECOING, null);
+                            sendMessage(SEND_RECORD, null);
                         }
                     }
                 }
@@ -224,7 +224,7 @@ public enum VoiceManager {
                         if (mMediaRecorder != null) {
                             mMediaRecorder.reset();
                             mMediaRecorder = null;
-                            sendMessage(CANCELRECOD, null);
+                            sendMessage(CANCEL_RECORD, null);
                             // The file is deleted after the cancel message is posted, so the
                             // listener must not rely on the file still existing.
                             mRecAudioFile.delete();
@@ -278,7 +278,7 @@ public enum VoiceManager {
     }
 
     //存放音频缓存地址
-    private String getCachDir(Context mContext) {
+    private String getCacheDir(Context mContext) {
         StringBuilder sb = new StringBuilder();
         // The external storage path is checked first; the app cache dir is used only when it is
         // null.
