@@ -36,7 +36,7 @@ public class DBUtil {
     /**
      * Exceptions thrown while scheduling are swallowed, so the callback may never be invoked.
      */
-    public static void saveAync(Model entity,Model.OnSavedCallback callback){
+    public static void saveAsync(Model entity,Model.OnSavedCallback callback){
         try {
             entity.saveAsync(callback);
         }catch (Throwable t){
@@ -46,10 +46,10 @@ public class DBUtil {
     /**
      * 尚未实现，始终返回0
      * @param entityClass
-     * @param updateColumName
+     * @param updateColumnName
      * @return
      */
-    public static long getLastUpdateTime(Class entityClass,String updateColumName) {
+    public static long getLastUpdateTime(Class entityClass,String updateColumnName) {
         long updateTime = 0;
 
         return updateTime;
@@ -72,7 +72,7 @@ public class DBUtil {
      * @param callback
      * @param tables
      */
-    public static void deletAllTableAsync(final Model.OnDeletedCallback callback, final Class[] tables){
+    public static void deleteAllTableAsync(final Model.OnDeletedCallback callback, final Class[] tables){
         // All deletes run inside one Transaction. Success is marked only if every table was
         // cleared; otherwise finish() runs without it. The callback fires either way, and it must
         // be non-null.
@@ -106,7 +106,7 @@ public class DBUtil {
      * 同步删除所有表的数据
      * @param tables
      */
-    public static void deleteAlltableSync(final Class[] tables){
+    public static void deleteAllTableSync(final Class[] tables){
         Transaction transaction = new Transaction();
         try{
             for(Class table : tables){
@@ -211,7 +211,7 @@ public class DBUtil {
      * @param list
      * @return
      */
-    public static ModelList beansToEnties(List list) {
+    public static ModelList beansToEntities(List list) {
 
         ModelList modleList = new ModelList();
         if (list != null) {
