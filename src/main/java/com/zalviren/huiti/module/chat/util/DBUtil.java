@@ -150,13 +150,13 @@ public class DBUtil {
                     b.limit(pageSize);
                 }
                 List list = b.list();
-                ModelList modleList = new ModelList();
+                ModelList modelList = new ModelList();
                 // A null result from list() becomes an empty ModelList, so callers never receive
                 // null.
                 if (list != null) {
-                    modleList.addAll(list);
+                    modelList.addAll(list);
                 }
-                return modleList;
+                return modelList;
             }
 
             @Override
@@ -186,11 +186,11 @@ public class DBUtil {
             b.limit(pageSize);
         }
         List list = b.list();
-        ModelList modleList = new ModelList();
+        ModelList modelList = new ModelList();
         if (list != null) {
-            modleList.addAll(list);
+            modelList.addAll(list);
         }
-        return modleList;
+        return modelList;
     }
 
 
@@ -198,11 +198,11 @@ public class DBUtil {
         QueryBuilder b = QueryBuilder.create(entityClass);
 
         List list = b.list();
-        ModelList modleList = new ModelList();
+        ModelList modelList = new ModelList();
         if (list != null) {
-            modleList.addAll(list);
+            modelList.addAll(list);
         }
-        return modleList;
+        return modelList;
     }
 
     /**
@@ -213,11 +213,11 @@ public class DBUtil {
      */
     public static ModelList beansToEntities(List list) {
 
-        ModelList modleList = new ModelList();
+        ModelList modelList = new ModelList();
         if (list != null) {
-            modleList.addAll(list);
+            modelList.addAll(list);
         }
-        return modleList;
+        return modelList;
     }
 
     public final String TAG = "DBUtil";
