@@ -283,9 +283,7 @@ public class ChatSession extends Model {
      * single numeric result of the sum.
      */
     public static int getAllUnread() {
-        int count =
-                Query.count("select sum(notReadCount) from ChatSession");
-        return count;
+        return Query.count("select sum(notReadCount) from ChatSession");
     }
 
 

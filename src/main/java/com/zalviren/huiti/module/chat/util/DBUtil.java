@@ -50,9 +50,7 @@ public class DBUtil {
      * @return
      */
     public static long getLastUpdateTime(Class entityClass,String updateColumnName) {
-        long updateTime = 0;
-
-        return updateTime;
+        return 0;
     }
 
 
