@@ -70,30 +70,30 @@ public class AppChatAdapter extends BaseAdapter {
         ChatMessage chatMessage = messagesList.get(position);
         int type = chatMessage.getType();
 
-        int v = 0;
+        int viewType = VIEW_TYPE_TEXT;
         switch (type) {
             case ChatMessage.TYPE_VOICE:
-                v = VIEW_TYPE_VOICE;
+                viewType = VIEW_TYPE_VOICE;
                 break;
 
             case ChatMessage.TYPE_IMAGE:
-                v = VIEW_TYPE_IMAGE;
+                viewType = VIEW_TYPE_IMAGE;
                 break;
             case ChatMessage.TYPE_TEXT:
-                v = VIEW_TYPE_TEXT;
+                viewType = VIEW_TYPE_TEXT;
                 break;
             case ChatMessage.TYPE_FACE:
-                v = VIEW_TYPE_FACE;
+                viewType = VIEW_TYPE_FACE;
                 break;
 
             case ChatMessage.TYPE_BLEND://商品信息
-                v = VIEW_TYPE_BLEND;
+                viewType = VIEW_TYPE_BLEND;
                 break;
             default:
 
                 break;
         }
-        return v;
+        return viewType;
     }
 
     @Override
