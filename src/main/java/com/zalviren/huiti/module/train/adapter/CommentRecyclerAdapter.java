@@ -39,10 +39,10 @@ public class CommentRecyclerAdapter extends RecyclerArrayAdapter<ReplyBean> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivAvatar = (ImageView) itemView.findViewById(R.id.item_comment_head_img);
-            tvName = (TextView) itemView.findViewById(R.id.item_comment_name);
-            tvTime = (TextView) itemView.findViewById(R.id.item_comment_time);
-            tvContent = (TextView) itemView.findViewById(R.id.item_comment_content);
+            ivAvatar = itemView.findViewById(R.id.item_comment_head_img);
+            tvName = itemView.findViewById(R.id.item_comment_name);
+            tvTime = itemView.findViewById(R.id.item_comment_time);
+            tvContent = itemView.findViewById(R.id.item_comment_content);
         }
 
         @Override

@@ -39,7 +39,7 @@ public class CommunityBannerViewAdapter implements Holder<CommunityBannerBean> {
         width = ViewUtil.getScreenWidthPixels(context);
         height = width / 2;
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.story_img);
+        ImageView imageView = view.findViewById(R.id.story_img);
 
         GlideHelper.INSTANCE.loadImage(imageView, data.getPic());
 

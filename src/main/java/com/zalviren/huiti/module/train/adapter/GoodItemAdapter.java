@@ -38,8 +38,8 @@ public class GoodItemAdapter extends RecyclerArrayAdapter<GoodItemBean> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivCover = (ImageView) itemView.findViewById(R.id.item_community_cover_iv);
-            tvName = (TextView) itemView.findViewById(R.id.item_community_name_tv);
+            ivCover = itemView.findViewById(R.id.item_community_cover_iv);
+            tvName = itemView.findViewById(R.id.item_community_name_tv);
         }
 
         @Override

@@ -54,14 +54,14 @@ public class IntoTrainAdapter extends RecyclerArrayAdapter<IntoTrainItemBean.Car
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivSelect = (ImageView) itemView.findViewById(R.id.item_into_train_select_iv);
-            ivCover = (ImageView) itemView.findViewById(R.id.item_into_train_cover_iv);
-            tvGoodName = (TextView) itemView.findViewById(R.id.item_into_train_good_name_tv);
-            tvGoodPrice = (TextView) itemView.findViewById(R.id.item_into_train_good_price_tv);
-            tvMinus = (TextView) itemView.findViewById(R.id.item_into_train_minus_tv);
-            tvGoodNumber = (TextView) itemView.findViewById(R.id.item_into_train_num_tv);
-            tvPlus = (TextView) itemView.findViewById(R.id.item_into_train_plus_tv);
-            tvDesc = (TextView) itemView.findViewById(R.id.item_into_train_good_desc_tv);
+            ivSelect = itemView.findViewById(R.id.item_into_train_select_iv);
+            ivCover = itemView.findViewById(R.id.item_into_train_cover_iv);
+            tvGoodName = itemView.findViewById(R.id.item_into_train_good_name_tv);
+            tvGoodPrice = itemView.findViewById(R.id.item_into_train_good_price_tv);
+            tvMinus = itemView.findViewById(R.id.item_into_train_minus_tv);
+            tvGoodNumber = itemView.findViewById(R.id.item_into_train_num_tv);
+            tvPlus = itemView.findViewById(R.id.item_into_train_plus_tv);
+            tvDesc = itemView.findViewById(R.id.item_into_train_good_desc_tv);
         }
 
         @Override

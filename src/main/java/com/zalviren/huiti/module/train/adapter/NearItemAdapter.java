@@ -59,11 +59,11 @@ public class NearItemAdapter extends RecyclerArrayAdapter<NearItemBean> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivAvatar = (ImageView) itemView.findViewById(R.id.item_near_avatar);
-            tvName = (TextView) itemView.findViewById(R.id.item_near_name);
-            tvAge = (TextView) itemView.findViewById(R.id.item_near_age);
-            tvDistance = (TextView) itemView.findViewById(R.id.item_near_distance);
-            tvGoodName = (TextView) itemView.findViewById(R.id.item_near_publish_good_name);
+            ivAvatar = itemView.findViewById(R.id.item_near_avatar);
+            tvName = itemView.findViewById(R.id.item_near_name);
+            tvAge = itemView.findViewById(R.id.item_near_age);
+            tvDistance = itemView.findViewById(R.id.item_near_distance);
+            tvGoodName = itemView.findViewById(R.id.item_near_publish_good_name);
         }
 
         @Override

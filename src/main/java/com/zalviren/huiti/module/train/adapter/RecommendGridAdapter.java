@@ -56,8 +56,8 @@ public class RecommendGridAdapter extends BaseAdapter {
         }
 
         RecommendItemBean recommendItemBean = recommendBeanList.get(i);
-        ImageView ivImage = (ImageView) view.findViewById(R.id.item_recommend_iv);
-        TextView tvName = (TextView) view.findViewById(R.id.item_recommend_name);
+        ImageView ivImage = view.findViewById(R.id.item_recommend_iv);
+        TextView tvName = view.findViewById(R.id.item_recommend_name);
 
         // The circle image is loaded as a circular image.
         GlideHelper.INSTANCE.loadCircleImage(ivImage, recommendItemBean.getCircle_img());

@@ -40,8 +40,8 @@ public class SearchCircleAdapter extends RecyclerArrayAdapter<SearchCircleItemBe
             super(itemView);
             // These ids carry the item_community prefix yet are looked up in item_search_circle,
             // so that layout must define them or the fields stay null.
-            ivHeadImg = (ImageView)itemView.findViewById(R.id.item_community_img);
-            tvName = (TextView)itemView.findViewById(R.id.item_community_name);
+            ivHeadImg = itemView.findViewById(R.id.item_community_img);
+            tvName = itemView.findViewById(R.id.item_community_name);
         }
 
         @Override

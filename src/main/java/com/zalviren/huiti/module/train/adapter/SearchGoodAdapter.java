@@ -39,8 +39,8 @@ public class SearchGoodAdapter extends RecyclerArrayAdapter<GoodSearchItemBean> 
         public ViewHolder(View itemView) {
             super(itemView);
             // Both views come from item_search_good; an id missing there leaves its field null.
-            ivCover = (ImageView)itemView.findViewById(R.id.item_search_good_img);
-            tvName = (TextView)itemView.findViewById(R.id.item_search_good_name);
+            ivCover = itemView.findViewById(R.id.item_search_good_img);
+            tvName = itemView.findViewById(R.id.item_search_good_name);
         }
 
         @Override
