@@ -68,7 +68,7 @@ public class CircleDetailActivity extends AppBaseActivity {
         // refresh header.
         SinaRefreshView headerView = new SinaRefreshView(this);
         headerView.setArrowResource(R.mipmap.refresh_arrow);
-        TextView header_txt = (TextView) headerView.findViewById(R.id.tv);
+        TextView header_txt = headerView.findViewById(R.id.tv);
         header_txt.setTextSize(14);
         refreshLayout.setHeaderView(headerView);
 

@@ -486,7 +486,7 @@ public class CommunityDetailActivity extends AppBaseActivity {
                     handler.post(new TimerTask() {
                         @Override
                         public void run() {
-                            scrollView.smoothScrollTo(0, tvCommentText.getTop() - (int) ViewUtil.dp2px(CommunityDetailActivity.this, 22f));
+                            scrollView.smoothScrollTo(0, tvCommentText.getTop() - ViewUtil.dp2px(CommunityDetailActivity.this, 22f));
                         }
                     });
                     // The input is cleared only after success, so a failed send keeps the typed

@@ -48,12 +48,12 @@ public class CommunityPagerRecyclerAdapter extends RecyclerArrayAdapter<Communit
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivHeadImg = (ImageView) itemView.findViewById(R.id.item_community_img);
-            ivCover = (ImageView) itemView.findViewById(R.id.item_community_cover);
-            tvName = (TextView) itemView.findViewById(R.id.item_community_name);
-            tvContent = (TextView) itemView.findViewById(R.id.item_community_content);
-            tvTitle = (TextView) itemView.findViewById(R.id.item_community_title);
-            tvCircleName = (TextView) itemView.findViewById(R.id.item_circle_name_tv);
+            ivHeadImg = itemView.findViewById(R.id.item_community_img);
+            ivCover = itemView.findViewById(R.id.item_community_cover);
+            tvName = itemView.findViewById(R.id.item_community_name);
+            tvContent = itemView.findViewById(R.id.item_community_content);
+            tvTitle = itemView.findViewById(R.id.item_community_title);
+            tvCircleName = itemView.findViewById(R.id.item_circle_name_tv);
         }
 
         @Override

@@ -149,7 +149,7 @@ public class CommunityPublishActivity extends AppBaseActivity {
             areaResultTv.setText(selectBeanList.get(options1).getCircle_name());
         })
                 .setLayoutRes(R.layout.view_pickerview_options, v -> {
-                    TextView btnOk = (TextView) v.findViewById(R.id.tv_finish);
+                    TextView btnOk = v.findViewById(R.id.tv_finish);
                     // The custom layout replaces the stock confirm button, so tapping tv_finish
                     // must call returnData to deliver the selection.
                     btnOk.setOnClickListener(view -> selectOptions.returnData(btnOk));

@@ -51,7 +51,7 @@ public class NearMemberFriendActivity extends AppBaseActivity {
         member_id = getIntent().getStringExtra("member_id");
         SinaRefreshView headView = new SinaRefreshView(this);
         headView.setArrowResource(R.mipmap.refresh_arrow);
-        TextView headTv = (TextView) headView.findViewById(R.id.tv);
+        TextView headTv = headView.findViewById(R.id.tv);
         headTv.setTextSize(14);
         refreshLayout.setHeaderView(headView);
         LoadingView loadingView = new LoadingView(this);

@@ -116,7 +116,7 @@ public class SearchResultActivity extends AppBaseActivity {
         switch (type) {
             case 1:
                 adapter.setOnItemClickListener((position) -> {
-                    SearchItemBean searchItemBean = (SearchItemBean) adapter.getAllData().get(position);
+                    SearchItemBean searchItemBean = adapter.getAllData().get(position);
                     String themeId = searchItemBean.getTheme_id();
                     String circleId = searchItemBean.getCircle_id();
                     Intent intent = new Intent(this, CommunityDetailActivity.class);
@@ -127,8 +127,8 @@ public class SearchResultActivity extends AppBaseActivity {
                 break;
             case 2:
                 searchCircleAdapter.setOnItemClickListener((position) -> {
-                    String circleId = ((SearchCircleItemBean) searchCircleAdapter.getAllData().get(position)).getCircle_id();
-                    String circleName = ((SearchCircleItemBean) searchCircleAdapter.getAllData().get(position)).getCircle_name();
+                    String circleId = searchCircleAdapter.getAllData().get(position).getCircle_id();
+                    String circleName = searchCircleAdapter.getAllData().get(position).getCircle_name();
                     Intent intent = new Intent(this, CircleDetailActivity.class);
                     intent.putExtra("circle_id", circleId);
                     intent.putExtra("circle_name", circleName);
