@@ -29,6 +29,7 @@ import com.zalviren.huiti.utils.LogCatUtil;
 import com.zalviren.huiti.utils.ToastUtil;
 import com.zalviren.huiti.widget.FullyGridLayoutManager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -176,7 +177,7 @@ public class CommunityPublishActivity extends AppBaseActivity {
                     .openCamera(PictureMimeType.ofImage())
                     .compress(true)
                     .compressMode(1)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
             type = TYPE_TAKE_PHOTO;
         }
     });
@@ -186,7 +187,7 @@ public class CommunityPublishActivity extends AppBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The result replaces the whole list, so a new pick or a new photo drops the
                     // earlier pictures instead of adding to them.
                     localMediaList = PictureSelector.obtainMultipleResult(data);
