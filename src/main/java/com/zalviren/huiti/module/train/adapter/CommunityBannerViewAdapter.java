@@ -52,7 +52,7 @@ public class CommunityBannerViewAdapter implements Holder<CommunityBannerBean> {
                 }
 
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(linkUrl);
                 intent.setData(content_url);
                 context.startActivity(intent);
