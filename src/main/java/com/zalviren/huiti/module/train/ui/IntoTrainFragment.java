@@ -90,12 +90,10 @@ public class IntoTrainFragment extends BaseFragment {
                 getActivity().getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             } else {
-                boolean bFlyme = StatusBarUtil.isFlyme();
-                if (bFlyme) {
+                if (StatusBarUtil.isFlyme()) {
                     StatusBarUtil.setFlymeUI(getActivity(), true);
                 } else {
-                    boolean bMiui = StatusBarUtil.isMiui();
-                    if (bMiui) {
+                    if (StatusBarUtil.isMiui()) {
                         StatusBarUtil.setMiuiUI(getActivity(), true);
                     } else {
                         topLl.setBackgroundColor(getResources().getColor(R.color.themeColor));
@@ -162,13 +160,11 @@ public class IntoTrainFragment extends BaseFragment {
                     adapter.clear();
                     cartBeanList.clear();
                 }
-                String errMsg = GsonUtils.getStringFromJSON(response, "err_msg");
-                List<IntoTrainItemBean> intoTrainBeanList = GsonUtils.jsonToBeanList(errMsg, new TypeToken<List<IntoTrainItemBean>>() {
+                List<IntoTrainItemBean> intoTrainBeanList = GsonUtils.jsonToBeanList(GsonUtils.getStringFromJSON(response, "err_msg"), new TypeToken<List<IntoTrainItemBean>>() {
                 }.getType());
                 // Each group's cart_list is merged into the one flat list.
                 for (int i = 0; i < intoTrainBeanList.size(); i++) {
-                    List<IntoTrainItemBean.CartListEntity> cart_list = intoTrainBeanList.get(i).getCart_list();
-                    cartBeanList.addAll(cart_list);
+                    cartBeanList.addAll(intoTrainBeanList.get(i).getCart_list());
                 }
                 if (cartBeanList.size() == 0) {
                     bottomLl.setVisibility(View.GONE);
@@ -245,8 +241,7 @@ public class IntoTrainFragment extends BaseFragment {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < adapter.getAllData().size(); i++) {
             IntoTrainItemBean.CartListEntity cartListEntity = adapter.getAllData().get(i);
-            boolean select = cartListEntity.isSelect();
-            if (select) {
+            if (cartListEntity.isSelect()) {
                 sb.append(cartListEntity.getPigcms_id()).append(",");
             }
         }
