@@ -194,8 +194,8 @@ public class IntoTrainFragment extends BaseFragment {
     protected void initListener() {
         // The adapter reports both the total and whether every row is now selected, and the
         // fragment mirrors both.
-        adapter.setOnSelectClickListener((sumPrice, isSelectAll1) -> {
-            isSelectAll = isSelectAll1;
+        adapter.setOnSelectClickListener((sumPrice, allSelected) -> {
+            isSelectAll = allSelected;
             sumMoneyTv.setText("¥ " + sumPrice);
             if (isSelectAll) {
                 selectAllIv.setImageResource(R.mipmap.cart_count_selected_icon);
