@@ -55,8 +55,8 @@ public class NearPeopleActivity extends AppBaseActivity {
         TextView textView = header.findViewById(R.id.tv);
         textView.setTextSize(14);
         nearRefreshLayout.setHeaderView(header);
-        LoadMoreBottomView loadingView1 = new LoadMoreBottomView(this);
-        nearRefreshLayout.setBottomView(loadingView1);
+        LoadMoreBottomView bottomView = new LoadMoreBottomView(this);
+        nearRefreshLayout.setBottomView(bottomView);
     }
 
     @Override
