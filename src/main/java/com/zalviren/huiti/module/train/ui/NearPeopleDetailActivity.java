@@ -90,10 +90,9 @@ public class NearPeopleDetailActivity extends AppBaseActivity {
         } else {
             focusStatusTv.setVisibility(View.VISIBLE);
         }
-        Calendar instance = Calendar.getInstance();
         // The current year is read once here, so age is a difference of calendar years only. Month
         // and day are not considered.
-        nowYear = instance.get(Calendar.YEAR);
+        nowYear = Calendar.getInstance().get(Calendar.YEAR);
         SinaRefreshView header = new SinaRefreshView(this);
         header.setArrowResource(R.mipmap.refresh_arrow);
         TextView textView = header.findViewById(R.id.tv);
