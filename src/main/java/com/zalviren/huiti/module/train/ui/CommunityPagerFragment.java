@@ -110,16 +110,16 @@ public class CommunityPagerFragment extends BaseFragment {
                     }.getType();
                     List<CommunityItemBean> communityBeanList = GsonUtils.jsonToBeanList(datas, type);
                     for (CommunityItemBean itemBean : communityBeanList) {
-                        List<String> list = new ArrayList<>();
+                        List<String> imageList = new ArrayList<>();
                         // imgurl holds comma-separated URLs; "a.jpg,b.jpg" gives a two-item list,
                         // and an empty value gives an empty list, never null.
                         if (!TextUtils.isEmpty(itemBean.getImgurl())) {
-                            String[] arrays = itemBean.getImgurl().split(",");
-                            for (String array : arrays) {
-                                list.add(array);
+                            String[] urls = itemBean.getImgurl().split(",");
+                            for (String url : urls) {
+                                imageList.add(url);
                             }
                         }
-                        itemBean.setImageList(list);
+                        itemBean.setImageList(imageList);
                     }
                     adapter.clear();
                     adapter.addAll(communityBeanList);
