@@ -72,11 +72,9 @@ public class SearchResultActivity extends AppBaseActivity {
                 int state = GsonUtils.getIntFromJSON(result, "code");
                 if (state == 200) {
                     LogCatUtil.e("gaohua", "搜索结果：" + result);
-                    String searchStr = null;
                     switch (type) {
                         case 1:
-                            searchStr = GsonUtils.getStringFromJSON(result, "datas");
-                            List<SearchItemBean> searchBeanList = GsonUtils.jsonToBeanList(searchStr, new TypeToken<List<SearchItemBean>>() {
+                            List<SearchItemBean> searchBeanList = GsonUtils.jsonToBeanList(GsonUtils.getStringFromJSON(result, "datas"), new TypeToken<List<SearchItemBean>>() {
                             }.getType());
                             for (SearchItemBean itemBean : searchBeanList) {
                                 List<String> imgList = new ArrayList<>();
@@ -91,8 +89,7 @@ public class SearchResultActivity extends AppBaseActivity {
                             adapter.addAll(searchBeanList);
                             break;
                         case 2:
-                            searchStr = GsonUtils.getStringFromJSON(result, "datas");
-                            List<SearchCircleItemBean> searchCircleBeanList = GsonUtils.jsonToBeanList(searchStr, new TypeToken<List<SearchCircleItemBean>>() {
+                            List<SearchCircleItemBean> searchCircleBeanList = GsonUtils.jsonToBeanList(GsonUtils.getStringFromJSON(result, "datas"), new TypeToken<List<SearchCircleItemBean>>() {
                             }.getType());
                             searchCircleAdapter.addAll(searchCircleBeanList);
                             break;
