@@ -217,10 +217,10 @@ public class CommunityPublishActivity extends AppBaseActivity {
         StringBuilder sb = new StringBuilder();
         for (LocalMedia localMedia : localMediaList) {
             // Sends the compressed file, so the picture must have come back with a compress path.
-            String imagePath = FileUtils.image2Base64(localMedia.getCompressPath());
+            String imageBase64 = FileUtils.image2Base64(localMedia.getCompressPath());
             HashMap<String, String> params = new HashMap<>();
             params.put("key", UserHelper.getCurrentToken());
-            params.put("img", imagePath);
+            params.put("img", imageBase64);
             // One request per picture, all started at once; they may finish in any order, so the
             // URL order in resultPath can differ from the grid order.
             OkGo.<String>post("https://api.example/home/image_upload.php").params(params).execute(new StringCallback() {
