@@ -39,7 +39,7 @@ public class CommunityBannerViewAdapter implements Holder<CommunityBannerBean> {
         width = ViewUtil.getScreenWidthPixels(context);
         height = width / 2;
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.story_img);
+        ImageView imageView = view.findViewById(R.id.story_img);
 
         GlideHelper.INSTANCE.loadImage(imageView, data.getPic());
 
@@ -52,7 +52,7 @@ public class CommunityBannerViewAdapter implements Holder<CommunityBannerBean> {
                 }
 
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(linkUrl);
                 intent.setData(content_url);
                 context.startActivity(intent);

@@ -29,6 +29,7 @@ import com.zalviren.huiti.utils.LogCatUtil;
 import com.zalviren.huiti.utils.ToastUtil;
 import com.zalviren.huiti.widget.FullyGridLayoutManager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -149,7 +150,7 @@ public class CommunityPublishActivity extends AppBaseActivity {
             areaResultTv.setText(selectBeanList.get(options1).getCircle_name());
         })
                 .setLayoutRes(R.layout.view_pickerview_options, v -> {
-                    TextView btnOk = (TextView) v.findViewById(R.id.tv_finish);
+                    TextView btnOk = v.findViewById(R.id.tv_finish);
                     // The custom layout replaces the stock confirm button, so tapping tv_finish
                     // must call returnData to deliver the selection.
                     btnOk.setOnClickListener(view -> selectOptions.returnData(btnOk));
@@ -176,7 +177,7 @@ public class CommunityPublishActivity extends AppBaseActivity {
                     .openCamera(PictureMimeType.ofImage())
                     .compress(true)
                     .compressMode(1)
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
             type = TYPE_TAKE_PHOTO;
         }
     });
@@ -186,7 +187,7 @@ public class CommunityPublishActivity extends AppBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The result replaces the whole list, so a new pick or a new photo drops the
                     // earlier pictures instead of adding to them.
                     localMediaList = PictureSelector.obtainMultipleResult(data);
@@ -216,10 +217,10 @@ public class CommunityPublishActivity extends AppBaseActivity {
         StringBuilder sb = new StringBuilder();
         for (LocalMedia localMedia : localMediaList) {
             // Sends the compressed file, so the picture must have come back with a compress path.
-            String imagePath = FileUtils.image2Base64(localMedia.getCompressPath());
+            String imageBase64 = FileUtils.image2Base64(localMedia.getCompressPath());
             HashMap<String, String> params = new HashMap<>();
             params.put("key", UserHelper.getCurrentToken());
-            params.put("img", imagePath);
+            params.put("img", imageBase64);
             // One request per picture, all started at once; they may finish in any order, so the
             // URL order in resultPath can differ from the grid order.
             OkGo.<String>post("https://api.example/home/image_upload.php").params(params).execute(new StringCallback() {

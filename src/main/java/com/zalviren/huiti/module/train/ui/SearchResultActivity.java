@@ -72,11 +72,9 @@ public class SearchResultActivity extends AppBaseActivity {
                 int state = GsonUtils.getIntFromJSON(result, "code");
                 if (state == 200) {
                     LogCatUtil.e("gaohua", "搜索结果：" + result);
-                    String searchStr = null;
                     switch (type) {
                         case 1:
-                            searchStr = GsonUtils.getStringFromJSON(result, "datas");
-                            List<SearchItemBean> searchBeanList = GsonUtils.jsonToBeanList(searchStr, new TypeToken<List<SearchItemBean>>() {
+                            List<SearchItemBean> searchBeanList = GsonUtils.jsonToBeanList(GsonUtils.getStringFromJSON(result, "datas"), new TypeToken<List<SearchItemBean>>() {
                             }.getType());
                             for (SearchItemBean itemBean : searchBeanList) {
                                 List<String> imgList = new ArrayList<>();
@@ -91,8 +89,7 @@ public class SearchResultActivity extends AppBaseActivity {
                             adapter.addAll(searchBeanList);
                             break;
                         case 2:
-                            searchStr = GsonUtils.getStringFromJSON(result, "datas");
-                            List<SearchCircleItemBean> searchCircleBeanList = GsonUtils.jsonToBeanList(searchStr, new TypeToken<List<SearchCircleItemBean>>() {
+                            List<SearchCircleItemBean> searchCircleBeanList = GsonUtils.jsonToBeanList(GsonUtils.getStringFromJSON(result, "datas"), new TypeToken<List<SearchCircleItemBean>>() {
                             }.getType());
                             searchCircleAdapter.addAll(searchCircleBeanList);
                             break;
@@ -116,7 +113,7 @@ public class SearchResultActivity extends AppBaseActivity {
         switch (type) {
             case 1:
                 adapter.setOnItemClickListener((position) -> {
-                    SearchItemBean searchItemBean = (SearchItemBean) adapter.getAllData().get(position);
+                    SearchItemBean searchItemBean = adapter.getAllData().get(position);
                     String themeId = searchItemBean.getTheme_id();
                     String circleId = searchItemBean.getCircle_id();
                     Intent intent = new Intent(this, CommunityDetailActivity.class);
@@ -127,8 +124,8 @@ public class SearchResultActivity extends AppBaseActivity {
                 break;
             case 2:
                 searchCircleAdapter.setOnItemClickListener((position) -> {
-                    String circleId = ((SearchCircleItemBean) searchCircleAdapter.getAllData().get(position)).getCircle_id();
-                    String circleName = ((SearchCircleItemBean) searchCircleAdapter.getAllData().get(position)).getCircle_name();
+                    String circleId = searchCircleAdapter.getAllData().get(position).getCircle_id();
+                    String circleName = searchCircleAdapter.getAllData().get(position).getCircle_name();
                     Intent intent = new Intent(this, CircleDetailActivity.class);
                     intent.putExtra("circle_id", circleId);
                     intent.putExtra("circle_name", circleName);
