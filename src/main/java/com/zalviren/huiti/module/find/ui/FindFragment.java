@@ -62,7 +62,7 @@ public class FindFragment extends BaseFragment {
     @BindView(R.id.find_refresh_layout)
     TwinklingRefreshLayout refreshLayout;
     @BindView(R.id.good_type_ll)
-    LinearLayout goodTypeAll;
+    LinearLayout goodTypeLl;
 
     private FindRecyclerAdapter adapter;
     private int page = 1;
@@ -287,7 +287,7 @@ public class FindFragment extends BaseFragment {
                 .setOutsideTouchable(true)
                 .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtil.dp2px(getContext(), 250))
                 .create()
-                .showAsDropDown(goodTypeAll, 0, 0);
+                .showAsDropDown(goodTypeLl, 0, 0);
 
     }
 

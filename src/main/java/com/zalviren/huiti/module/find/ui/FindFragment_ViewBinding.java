@@ -51,8 +51,8 @@ public class FindFragment_ViewBinding implements Unbinder {
     target.tvRightType = Utils.findRequiredViewAsType(source, R.id.find_right_type_tv, "field 'tvRightType'", TextView.class);
     target.findRecycler = Utils.findRequiredViewAsType(source, R.id.find_recycler, "field 'findRecycler'", RecyclerView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.find_refresh_layout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    view = Utils.findRequiredView(source, R.id.good_type_ll, "field 'goodTypeAll' and method 'onClick'");
-    target.goodTypeAll = Utils.castView(view, R.id.good_type_ll, "field 'goodTypeAll'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.good_type_ll, "field 'goodTypeLl' and method 'onClick'");
+    target.goodTypeLl = Utils.castView(view, R.id.good_type_ll, "field 'goodTypeLl'", LinearLayout.class);
     view2131362173 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,7 +102,7 @@ public class FindFragment_ViewBinding implements Unbinder {
     target.tvRightType = null;
     target.findRecycler = null;
     target.refreshLayout = null;
-    target.goodTypeAll = null;
+    target.goodTypeLl = null;
 
     view2131362172.setOnClickListener(null);
     view2131362172 = null;
