@@ -38,9 +38,9 @@ public class PhoneLoginActivity extends AppBaseActivity {
     @BindView(R.id.phone_login_code_et)
     EditText codeEdt;
     @BindView(R.id.phone_login_get_code_tv)
-    TextView codeTv;
+    TextView getCodeTv;
     @BindView(R.id.phone_login_submit_btn)
-    Button submitTv;
+    Button submitBtn;
 
     private String phone;
     private String code;
@@ -186,15 +186,15 @@ public class PhoneLoginActivity extends AppBaseActivity {
                         // Resets the counter so that a second send after the previous countdown
                         // ended starts again from 60.
                         time = 60;
-                        codeTv.setEnabled(false);
+                        getCodeTv.setEnabled(false);
                         ToastUtil.showToast(PhoneLoginActivity.this, "验证码已发送，请查收");
                         // Count down once per second, then re-enable the resend button
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 runOnUiThread(() -> {
-                                    codeTv.setText("重新发送" + time + "s");
-                                    codeTv.setTextColor(getResources().getColor(R.color.themeColor));
+                                    getCodeTv.setText("重新发送" + time + "s");
+                                    getCodeTv.setTextColor(getResources().getColor(R.color.themeColor));
                                 });
                                 // The counter is decremented on the timer thread, while the text
                                 // update runs later on the UI thread, so a queued update may show
@@ -207,9 +207,9 @@ public class PhoneLoginActivity extends AppBaseActivity {
                                     timer.cancel();
                                     timer = null;
                                     runOnUiThread(() -> {
-                                        codeTv.setText("获取验证码");
-                                        codeTv.setTextColor(getResources().getColor(R.color.themeColor));
-                                        codeTv.setEnabled(true);
+                                        getCodeTv.setText("获取验证码");
+                                        getCodeTv.setTextColor(getResources().getColor(R.color.themeColor));
+                                        getCodeTv.setEnabled(true);
                                     });
                                 }
                             }

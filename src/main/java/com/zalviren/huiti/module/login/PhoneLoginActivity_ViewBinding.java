@@ -33,8 +33,8 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
     View view;
     target.phoneEdt = Utils.findRequiredViewAsType(source, R.id.phone_login_phone_et, "field 'phoneEdt'", EditText.class);
     target.codeEdt = Utils.findRequiredViewAsType(source, R.id.phone_login_code_et, "field 'codeEdt'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.phone_login_get_code_tv, "field 'codeTv' and method 'onClick'");
-    target.codeTv = Utils.castView(view, R.id.phone_login_get_code_tv, "field 'codeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.phone_login_get_code_tv, "field 'getCodeTv' and method 'onClick'");
+    target.getCodeTv = Utils.castView(view, R.id.phone_login_get_code_tv, "field 'getCodeTv'", TextView.class);
     view2131361971 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,8 +42,8 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.phone_login_submit_btn, "field 'submitTv' and method 'onClick'");
-    target.submitTv = Utils.castView(view, R.id.phone_login_submit_btn, "field 'submitTv'", Button.class);
+    view = Utils.findRequiredView(source, R.id.phone_login_submit_btn, "field 'submitBtn' and method 'onClick'");
+    target.submitBtn = Utils.castView(view, R.id.phone_login_submit_btn, "field 'submitBtn'", Button.class);
     view2131361972 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
 
     target.phoneEdt = null;
     target.codeEdt = null;
-    target.codeTv = null;
-    target.submitTv = null;
+    target.getCodeTv = null;
+    target.submitBtn = null;
 
     view2131361971.setOnClickListener(null);
     view2131361971 = null;
