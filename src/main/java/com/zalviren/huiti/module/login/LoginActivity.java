@@ -196,12 +196,12 @@ public class LoginActivity extends AppBaseActivity implements ShareSdkLoginApi.S
                     showProgress("登录中");
                     LogCatUtil.e("zhangsan", "loginType:"+loginType);
                     switch (loginType){
-                        case "QQ":
+                        case QQ.NAME:
                             hideProgress();
                             ToastUtil.showToast(this,"登录成功,请等待后台接口开发完成");
                             LogCatUtil.e("zhangsan", "QQ授权成功..");
                             break;
-                        case "Wechat":
+                        case Wechat.NAME:
                             startWeChatLogin(bean);
                             LogCatUtil.e("zhangsan", "wx授权成功..");
                             break;
