@@ -22,6 +22,7 @@ import com.zalviren.huiti.helper.ImageHelper;
 import com.zalviren.huiti.net.NetworkManager;
 import com.zalviren.huiti.utils.GsonUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.HashMap;
@@ -84,7 +85,7 @@ public class PublishLiveActivity extends BaseActivity {
     if (resultCode == RESULT_OK) {
       switch (requestCode) {
         // image picker result
-        case 188:
+        case PictureConfig.CHOOSE_REQUEST:
           List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
           // Only the first picked item is used, and its compressed path becomes the cover that is
           // uploaded later.

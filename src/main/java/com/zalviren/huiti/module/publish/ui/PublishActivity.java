@@ -18,6 +18,7 @@ import com.zalviren.huiti.module.publish.adapter.GridImageAdapter;
 import com.zalviren.huiti.utils.DialogUtils;
 import com.zalviren.huiti.widget.FullyGridLayoutManager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -72,7 +73,7 @@ public class PublishActivity extends AppBaseActivity {
                         .openCamera(PictureMimeType.ofImage())
                         .compress(true)
                         .compressMode(1)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 type = TYPE_TAKE_PHOTO;
             }
         });
@@ -119,7 +120,7 @@ public class PublishActivity extends AppBaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 图片选择结果回调
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // An album pick gives the new list; a camera shot is added to the images
                     // picked earlier.
                     List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
