@@ -56,8 +56,8 @@ public class PublishLiveActivity extends BaseActivity {
     setContentView(R.layout.activity_publish_live);
     ButterKnife.bind(this);
 
-    radioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
-      if (i == R.id.rb1) {
+    radioGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+      if (checkedId == R.id.rb1) {
         is_subscribe = 1;
       } else {
         is_subscribe = 0;
