@@ -119,7 +119,7 @@ public class LivePushActivity extends BaseActivity {
         id = getIntent().getStringExtra("id");
         url = getIntent().getStringExtra("url");
 
-        mPreviewView = (SurfaceView)findViewById(R.id.preview_view);
+        mPreviewView = findViewById(R.id.preview_view);
         // Registering the callback before the surface exists lets surfaceCreated start the preview
         // as soon as the view is laid out.
         mPreviewView.getHolder().addCallback(mCallback);

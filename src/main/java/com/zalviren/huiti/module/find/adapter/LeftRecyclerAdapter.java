@@ -36,7 +36,7 @@ public class LeftRecyclerAdapter extends RecyclerArrayAdapter<FirstCategoryBean>
         public ViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            tvName = (TextView) itemView.findViewById(R.id.item_left_tv_name);
+            tvName = itemView.findViewById(R.id.item_left_tv_name);
         }
 
         @Override

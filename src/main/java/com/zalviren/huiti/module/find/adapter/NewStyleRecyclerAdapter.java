@@ -40,10 +40,10 @@ public class NewStyleRecyclerAdapter extends RecyclerArrayAdapter<NewStyleItemBe
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivCover = (ImageView) itemView.findViewById(R.id.item_good_cover_iv);
-            tvTitle = (TextView) itemView.findViewById(R.id.item_good_name_tv);
-            tvPrice = (TextView) itemView.findViewById(R.id.item_good_price_tv);
-            tvCharge = (TextView) itemView.findViewById(R.id.item_good_group_price_tv);
+            ivCover = itemView.findViewById(R.id.item_good_cover_iv);
+            tvTitle = itemView.findViewById(R.id.item_good_name_tv);
+            tvPrice = itemView.findViewById(R.id.item_good_price_tv);
+            tvCharge = itemView.findViewById(R.id.item_good_group_price_tv);
         }
 
         @Override

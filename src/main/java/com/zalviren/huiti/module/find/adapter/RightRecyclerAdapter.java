@@ -36,8 +36,8 @@ public class RightRecyclerAdapter extends RecyclerArrayAdapter<RightDataBean> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvCategoryName = (TextView) itemView.findViewById(R.id.item_right_category_name_tv);
-            childGrid = (MyGridView) itemView.findViewById(R.id.child_grid_view);
+            tvCategoryName = itemView.findViewById(R.id.item_right_category_name_tv);
+            childGrid = itemView.findViewById(R.id.child_grid_view);
         }
 
         @Override

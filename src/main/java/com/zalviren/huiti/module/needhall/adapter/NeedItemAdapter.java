@@ -39,14 +39,14 @@ public class NeedItemAdapter extends RecyclerArrayAdapter<NeedItemBean> {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            ivAvatar = (ImageView) itemView.findViewById(R.id.item_order_avatar);
-            tvName = (TextView) itemView.findViewById(R.id.item_order_name_tv);
-            tvOrderNum = (TextView) itemView.findViewById(R.id.item_order_num_tv);
-            tvFocus = (TextView) itemView.findViewById(R.id.item_order_focus_tv);
-            tvLeft = (TextView) itemView.findViewById(R.id.item_order_left_tv);
-            tvRight = (TextView) itemView.findViewById(R.id.item_order_right_tv);
-            tvStatus = (TextView) itemView.findViewById(R.id.item_order_status_tv);
-            tvBrowseOrder = (TextView) itemView.findViewById(R.id.item_order_browse_order_tv);
+            ivAvatar = itemView.findViewById(R.id.item_order_avatar);
+            tvName = itemView.findViewById(R.id.item_order_name_tv);
+            tvOrderNum = itemView.findViewById(R.id.item_order_num_tv);
+            tvFocus = itemView.findViewById(R.id.item_order_focus_tv);
+            tvLeft = itemView.findViewById(R.id.item_order_left_tv);
+            tvRight = itemView.findViewById(R.id.item_order_right_tv);
+            tvStatus = itemView.findViewById(R.id.item_order_status_tv);
+            tvBrowseOrder = itemView.findViewById(R.id.item_order_browse_order_tv);
 
         }
 

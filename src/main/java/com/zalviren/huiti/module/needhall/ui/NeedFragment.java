@@ -106,7 +106,7 @@ public class NeedFragment extends BaseFragment {
     protected void init() {
         SinaRefreshView headerView = new SinaRefreshView(getContext());
         headerView.setArrowResource(R.mipmap.refresh_arrow);//箭头图片
-        TextView textView = (TextView) headerView.findViewById(R.id.tv);//下拉显示文本
+        TextView textView = headerView.findViewById(R.id.tv);//下拉显示文本
         textView.setTextSize(14);
         refreshLayout.setHeaderView(headerView);
         LoadingView loadingView = new LoadingView(getContext());
@@ -229,7 +229,7 @@ public class NeedFragment extends BaseFragment {
             }
         });
         adapter.setOnItemClickListener(position -> {
-            NeedItemBean needItemBean = (NeedItemBean) adapter.getAllData().get(position);
+            NeedItemBean needItemBean = adapter.getAllData().get(position);
             WebViewActivity.startActivity(getContext(), "https://app.example/wap/index.php?ac=award&ob=show&tid=" + needItemBean.getTid() + "&token=" + UserHelper.getCurrentToken());
         });
     }
@@ -268,7 +268,7 @@ public class NeedFragment extends BaseFragment {
     }
 
     private void handleListView(View view) {
-        ListView lvList = (ListView) view.findViewById(R.id.type_list_view);
+        ListView lvList = view.findViewById(R.id.type_list_view);
         FilterAdapter adapter = new FilterAdapter();
         lvList.setAdapter(adapter);
     }
@@ -311,7 +311,7 @@ public class NeedFragment extends BaseFragment {
             if (convertView == null) {
                 convertView = View.inflate(getContext(), R.layout.item_service_type, null);
             }
-            TextView textView = (TextView) convertView.findViewById(R.id.item_service_type_text);
+            TextView textView = convertView.findViewById(R.id.item_service_type_text);
             switch (click_filter_type) {  //主要为了就里左边和中间两个下拉框的数据问题，因为请求大型分类的时候，同时也把小类返回了，所以可以直接获取
                 //左边的
                 case 0:

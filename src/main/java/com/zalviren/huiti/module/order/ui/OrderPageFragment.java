@@ -65,7 +65,7 @@ public class OrderPageFragment extends BaseFragment {
 
         SinaRefreshView headerView = new SinaRefreshView(getContext());
         headerView.setArrowResource(R.mipmap.refresh_arrow);
-        TextView head_tv = (TextView) headerView.findViewById(R.id.tv);
+        TextView head_tv = headerView.findViewById(R.id.tv);
         head_tv.setTextSize(14);
         refreshLayout.setHeaderView(headerView);
         LoadMoreBottomView loadMoreBottomView = new LoadMoreBottomView(getContext());
