@@ -269,8 +269,7 @@ public class NeedFragment extends BaseFragment {
 
     private void handleListView(View view) {
         ListView lvList = view.findViewById(R.id.type_list_view);
-        FilterAdapter adapter = new FilterAdapter();
-        lvList.setAdapter(adapter);
+        lvList.setAdapter(new FilterAdapter());
     }
 
     /**
