@@ -452,7 +452,7 @@ public class LivePushActivity extends BaseActivity {
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             mSurfaceStatus = SurfaceStatus.CHANGED;
         }
 
@@ -501,13 +501,13 @@ public class LivePushActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean more = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             close();
         } else {
-            more = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return more;
+        return handled;
     }
 
     /**
