@@ -618,7 +618,7 @@ public class RegisterActivity extends AppBaseActivity {
                         String e = response.getException().toString();
                         hideProgress();
                         LogCatUtil.e("register", "图片上传失败，请检查网络e:" + e);
-                        ToastUtil.showToast(RegisterActivity.this, "图片上传失败，请检查网络e:" + e.toString() + ",response:" + response.toString());
+                        ToastUtil.showToast(RegisterActivity.this, "图片上传失败，请检查网络e:" + e + ",response:" + response.toString());
                     }
                 });
     }
