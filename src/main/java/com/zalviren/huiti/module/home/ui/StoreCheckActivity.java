@@ -37,6 +37,7 @@ import com.zalviren.huiti.utils.StatusBarUtil;
 import com.zalviren.huiti.utils.ToastUtil;
 import com.zalviren.huiti.widget.NoScrollRecyclerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -144,7 +145,7 @@ public class StoreCheckActivity extends AppBaseActivity {
                 // Only request code 188 is handled. The picked media replace the whole previous
                 // selection instead of being appended, so the adapter always mirrors
                 // localMediaList.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The list kept here is what submit_btn later uploads. An empty result means
                     // submission skips the upload step.
                     localMediaList = PictureSelector.obtainMultipleResult(data);
