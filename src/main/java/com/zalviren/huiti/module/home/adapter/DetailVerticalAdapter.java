@@ -56,7 +56,7 @@ public class DetailVerticalAdapter extends RecyclerArrayAdapter<CourseLiveItemBe
         private TextView tvShare;
         private TextView tvLike;
         private ImageView ivPlay;
-        private TextView tvTIme;
+        private TextView tvTime;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -69,7 +69,7 @@ public class DetailVerticalAdapter extends RecyclerArrayAdapter<CourseLiveItemBe
             tvShare = itemView.findViewById(R.id.item_course_detail_share_tv);
             tvLike = itemView.findViewById(R.id.item_course_detail_like_tv);
             ivPlay = itemView.findViewById(R.id.item_course_vertical_play_btn);
-            tvTIme = itemView.findViewById(R.id.item_course_vertical_time_tv);
+            tvTime = itemView.findViewById(R.id.item_course_vertical_time_tv);
 
         }
 
@@ -80,7 +80,7 @@ public class DetailVerticalAdapter extends RecyclerArrayAdapter<CourseLiveItemBe
             // Type must be a numeric string, or parseInt throws. Type 1 always hides the play
             // button, whether or not there is a play url, and the start time a recycled row showed.
             if (Integer.parseInt(data.getType())==1){
-                tvTIme.setVisibility(View.GONE);
+                tvTime.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(data.getLive_play_url())){
                     ivPlay.setVisibility(View.GONE);
                 }else {
@@ -91,11 +91,11 @@ public class DetailVerticalAdapter extends RecyclerArrayAdapter<CourseLiveItemBe
                 // A future start shows the formatted start time in place of the play button; zero
                 // or a past start shows the play button.
                 if (Long.parseLong(data.getLive_start_time())>0 && Long.parseLong(data.getLive_start_time())*1000>System.currentTimeMillis()){
-                    tvTIme.setVisibility(View.VISIBLE);
+                    tvTime.setVisibility(View.VISIBLE);
                     ivPlay.setVisibility(View.GONE);
-                    tvTIme.setText("开播时间："+ DateFormatUtils.format(Long.parseLong(data.getLive_start_time())*1000,"yyyy-MM-dd HH:mm"));
+                    tvTime.setText("开播时间："+ DateFormatUtils.format(Long.parseLong(data.getLive_start_time())*1000,"yyyy-MM-dd HH:mm"));
                 }else {
-                    tvTIme.setVisibility(View.GONE);
+                    tvTime.setVisibility(View.GONE);
                     ivPlay.setVisibility(View.VISIBLE);
                 }
             }
