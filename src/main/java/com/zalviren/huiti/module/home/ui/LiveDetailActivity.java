@@ -188,8 +188,8 @@ public class LiveDetailActivity extends AppBaseActivity {
                 }
                 //根视图显示高度变小超过200，可以看做软键盘显示了
                 if (rootViewVisibleHeight - visibleHeight > 200) {
-                    keybordHeight = rootViewVisibleHeight - visibleHeight;
-                    layoutParams.bottomMargin = keybordHeight;
+                    keyboardHeight = rootViewVisibleHeight - visibleHeight;
+                    layoutParams.bottomMargin = keyboardHeight;
                     bottomRl.setLayoutParams(layoutParams);
                     // The baseline is moved to the shrunken height, so the hide check below
                     // measures growth from the keyboard-open state.
@@ -829,7 +829,7 @@ public class LiveDetailActivity extends AppBaseActivity {
     }
 
     int rootViewVisibleHeight;
-    int keybordHeight = 0;
+    int keyboardHeight = 0;
 
     /**
      * Alipay's payV2 blocks, so it runs on a new thread and only the result switch goes back to
