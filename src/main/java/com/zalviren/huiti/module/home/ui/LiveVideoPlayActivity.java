@@ -199,7 +199,7 @@ public class LiveVideoPlayActivity extends AppBaseActivity {
         /*
          * 设置错误监听
          */
-        player.setErrorListener((errorCode1, errorMessage) -> {
+        player.setErrorListener((errorCode, errorMessage) -> {
             DialogUtils.showStyleDialog(this, "直播已结束", "确定", "", false, false, new DialogUtils.StyleUnifiedDialogImpl() {
                 @Override
                 public void onOk(Dialog dialog) {
@@ -344,7 +344,7 @@ public class LiveVideoPlayActivity extends AppBaseActivity {
     }
 
     //销毁直播
-    private void destroy_2() {
+    private void destroyPlayer() {
         if (player != null) {
             player.stop();
             player.destroy();
@@ -393,7 +393,7 @@ public class LiveVideoPlayActivity extends AppBaseActivity {
         JCMediaManager.intance().mediaPlayer.stop();
         if (player != null) {
             stop();
-            destroy_2();
+            destroyPlayer();
         }
         super.onDestroy();
     }
