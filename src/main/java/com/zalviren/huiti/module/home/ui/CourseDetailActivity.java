@@ -181,8 +181,8 @@ public class CourseDetailActivity extends AppBaseActivity {
                 }
                 Type type = new TypeToken<List<CourseLiveItemBean>>() {
                 }.getType();
-                List<CourseLiveItemBean> courseTeacherBeanList = GsonUtils.jsonToBeanList(GsonUtils.getStringFromJSON(jsonString, "data"), type);
-                verticalAdapter.addAll(courseTeacherBeanList);
+                List<CourseLiveItemBean> courseBeanList = GsonUtils.jsonToBeanList(GsonUtils.getStringFromJSON(jsonString, "data"), type);
+                verticalAdapter.addAll(courseBeanList);
             }
 
             @Override
