@@ -260,11 +260,11 @@ public class HomeFragment extends BaseFragment {
                 if (code==200) {
                     LogCatUtil.e("tracer","首页数据:"+t);
                     //banner数据
-                    List<BannerBean> banderBeanList = GsonUtils.jsonToBeanList(
+                    List<BannerBean> bannerBeanList = GsonUtils.jsonToBeanList(
                             GsonUtils.getStringFromJSON(t, "data", "slide_list"),
                             new TypeToken<List<BannerBean>>(){}.getType());
                     // The banner pages are replaced on every successful home response.
-                    initBanner(banderBeanList);
+                    initBanner(bannerBeanList);
                     //推荐列表(分类)
                     categoryBeanList = GsonUtils.jsonToBeanList(
                             GsonUtils.getStringFromJSON(t, "data", "recommend_class"),
