@@ -323,12 +323,12 @@ public class ServiceListActivity extends AppBaseActivity {
         }
 
         @Override
-        public Object getItem(int postion) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int postion) {
+        public long getItemId(int position) {
             return 0;
         }
 
