@@ -109,15 +109,15 @@ public class MessageItemAdapter extends RecyclerArrayAdapter<ChatSession> {
                 if (ValidateUtils.isValidate(chatMessage)) {
                     // Compares the current user's uid with the sender's to pick the wording for
                     // sent or received media.
-                    String u = UserHelper.getUserInfo().getUid().equals(chatMessage.getUid()) ? "出" : "来";
+                    String direction = UserHelper.getUserInfo().getUid().equals(chatMessage.getUid()) ? "出" : "来";
                     // Type 1 shows the text, 2 a picture tag and 7 a voice tag; any other type
                     // shows no preview.
                     if (chatMessage.getType() == 1) {
                         tvMessageContent.setText(chatMessage.getContent());
                     } else if (chatMessage.getType() == 2) {
-                        tvMessageContent.setText("[发" + u + "一张图片]");
+                        tvMessageContent.setText("[发" + direction + "一张图片]");
                     } else if (chatMessage.getType() == 7) {
-                        tvMessageContent.setText("[发" + u + "一段语音]");
+                        tvMessageContent.setText("[发" + direction + "一段语音]");
                     }
                 }
                 if (data.getNotReadCount() > 0) {
