@@ -112,11 +112,11 @@ public class MessageItemAdapter extends RecyclerArrayAdapter<ChatSession> {
                     String direction = UserHelper.getUserInfo().getUid().equals(chatMessage.getUid()) ? "出" : "来";
                     // Type 1 shows the text, 2 a picture tag and 7 a voice tag; any other type
                     // shows no preview.
-                    if (chatMessage.getType() == 1) {
+                    if (chatMessage.getType() == ChatMessage.TYPE_TEXT) {
                         tvMessageContent.setText(chatMessage.getContent());
-                    } else if (chatMessage.getType() == 2) {
+                    } else if (chatMessage.getType() == ChatMessage.TYPE_IMAGE) {
                         tvMessageContent.setText("[发" + direction + "一张图片]");
-                    } else if (chatMessage.getType() == 7) {
+                    } else if (chatMessage.getType() == ChatMessage.TYPE_VOICE) {
                         tvMessageContent.setText("[发" + direction + "一段语音]");
                     }
                 }
