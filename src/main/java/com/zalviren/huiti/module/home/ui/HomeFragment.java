@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment {
      * The annotation restricts callers to API 21 and up.
      */
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The banner check makes this a no-op before the views are bound. Visibility hints can
@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment {
         if(isVisibleToUser && banner!=null){
             // API 23 and up gets a full-screen, immersive decor view. Below that, only the Flyme
             // and MIUI helpers are applied, and other older systems are left unchanged.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //Android 6.0以上
                 getActivity().getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);

@@ -106,7 +106,7 @@ public class StoreCheckActivity extends AppBaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void init(Bundle savedInstanceState) {
         //设置顶部状态栏背景色为主题色，修改全屏展示背景
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int visibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE;
             getWindow().getDecorView().setSystemUiVisibility(visibility);
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.themeColor));
