@@ -407,11 +407,11 @@ public class StoreCheckActivity extends AppBaseActivity {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < localMediaList.size(); i++) {
             LocalMedia localMedia = localMediaList.get(i);
-            ArrayList<File> Files = new ArrayList<>();
+            ArrayList<File> files = new ArrayList<>();
             // The compressed copy is uploaded, not the original file.
-            Files.add(new File(localMedia.getCompressPath()));
+            files.add(new File(localMedia.getCompressPath()));
             OkGo.<String>post("http://img.example/home/image_upload.php")
-                    .addFileParams("mypic", Files)
+                    .addFileParams("mypic", files)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
