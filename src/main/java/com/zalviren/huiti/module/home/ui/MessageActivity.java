@@ -74,8 +74,8 @@ public class MessageActivity extends AppBaseActivity {
         EventBus.getDefault().register(this);
         SinaRefreshView headerView = new SinaRefreshView(this);
         headerView.setArrowResource(R.mipmap.refresh_arrow);
-        TextView main = headerView.findViewById(R.id.tv);
-        main.setTextSize(14);
+        TextView textView = headerView.findViewById(R.id.tv);
+        textView.setTextSize(14);
         refreshLayout.setHeaderView(headerView);
         // Load-more is off, so the onLoadMore handler below is not reached through the layout's
         // own gesture.

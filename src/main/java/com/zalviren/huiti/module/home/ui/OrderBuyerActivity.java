@@ -123,8 +123,8 @@ public class OrderBuyerActivity extends AppBaseActivity {
         //设置下拉刷新样式
         SinaRefreshView headerView = new SinaRefreshView(this);
         headerView.setArrowResource(R.mipmap.refresh_arrow);
-        TextView main = headerView.findViewById(R.id.tv);
-        main.setTextSize(14);
+        TextView textView = headerView.findViewById(R.id.tv);
+        textView.setTextSize(14);
         refreshLayout.setHeaderView(headerView);
 
         //下拉刷新上拉加载设置
@@ -271,8 +271,8 @@ public class OrderBuyerActivity extends AppBaseActivity {
     private void initRefresh() {
         SinaRefreshView headerView = new SinaRefreshView(mContext);
         headerView.setArrowResource(R.mipmap.refresh_arrow);
-        TextView main = headerView.findViewById(R.id.tv);
-        main.setTextSize(14);
+        TextView textView = headerView.findViewById(R.id.tv);
+        textView.setTextSize(14);
         refreshLayout.setHeaderView(headerView);
 
         LoadMoreBottomView loadingView = new LoadMoreBottomView(mContext);
