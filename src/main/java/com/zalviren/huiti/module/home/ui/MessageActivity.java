@@ -136,8 +136,7 @@ public class MessageActivity extends AppBaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.message_contact_service_tv://联系客服
-                Intent ti = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:10000000000"));
-                startActivity(ti);
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:10000000000")));
                 break;
         }
     }

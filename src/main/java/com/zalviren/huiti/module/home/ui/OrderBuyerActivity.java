@@ -256,8 +256,7 @@ public class OrderBuyerActivity extends AppBaseActivity {
         mAdapter.addHeader(new RecyclerArrayAdapter.ItemView() {
             @Override
             public View onCreateView(ViewGroup parent) {
-                View view = LayoutInflater.from(mContext).inflate(R.layout.order_buyer_top, parent, false);
-                return view;
+                return LayoutInflater.from(mContext).inflate(R.layout.order_buyer_top, parent, false);
             }
 
             @Override
