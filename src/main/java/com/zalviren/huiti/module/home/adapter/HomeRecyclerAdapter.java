@@ -55,13 +55,13 @@ public class HomeRecyclerAdapter extends RecyclerArrayAdapter<HomeItemBean> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivSpecialCover = (ImageView) itemView.findViewById(R.id.item_special_good_cover);
-            tvSpecialName = (TextView) itemView.findViewById(R.id.item_special_good_name);
-            specialTimeLl = (LinearLayout) itemView.findViewById(R.id.item_special_time_ll);
-            tvSpecialHour = (TextView) itemView.findViewById(R.id.item_special_hour_tv);
-            tvSpecialMinute = (TextView) itemView.findViewById(R.id.item_special_minute_tv);
-            tvSpecialSecond = (TextView) itemView.findViewById(R.id.item_special_second_tv);
-            tvSpecialFinish = (TextView) itemView.findViewById(R.id.item_special_finish_tv);
+            ivSpecialCover = itemView.findViewById(R.id.item_special_good_cover);
+            tvSpecialName = itemView.findViewById(R.id.item_special_good_name);
+            specialTimeLl = itemView.findViewById(R.id.item_special_time_ll);
+            tvSpecialHour = itemView.findViewById(R.id.item_special_hour_tv);
+            tvSpecialMinute = itemView.findViewById(R.id.item_special_minute_tv);
+            tvSpecialSecond = itemView.findViewById(R.id.item_special_second_tv);
+            tvSpecialFinish = itemView.findViewById(R.id.item_special_finish_tv);
         }
 
         @Override

@@ -101,9 +101,9 @@ public class HomeRecyclerAdapter_copy extends RecyclerView.Adapter<HomeRecyclerA
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            ivSpecialCover = (ImageView) itemView.findViewById(R.id.item_special_good_cover);
-            tvSpecialName = (TextView) itemView.findViewById(R.id.item_special_good_name);
-            tvBackTime = (TextView) itemView.findViewById(R.id.item_special_second_tv);
+            ivSpecialCover = itemView.findViewById(R.id.item_special_good_cover);
+            tvSpecialName = itemView.findViewById(R.id.item_special_good_name);
+            tvBackTime = itemView.findViewById(R.id.item_special_second_tv);
         }
     }
 

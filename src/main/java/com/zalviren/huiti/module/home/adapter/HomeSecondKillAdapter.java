@@ -43,9 +43,9 @@ public class HomeSecondKillAdapter extends RecyclerArrayAdapter<HomeSecondKillBe
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivCover = (ImageView) itemView.findViewById(R.id.item_second_good_cover);
-            tvName = (TextView) itemView.findViewById(R.id.item_second_good_name);
-            tvPrice = (TextView) itemView.findViewById(R.id.item_second_good_price);
+            ivCover = itemView.findViewById(R.id.item_second_good_cover);
+            tvName = itemView.findViewById(R.id.item_second_good_name);
+            tvPrice = itemView.findViewById(R.id.item_second_good_price);
         }
 
         @Override

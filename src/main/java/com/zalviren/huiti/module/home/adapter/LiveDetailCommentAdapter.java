@@ -59,13 +59,13 @@ public class LiveDetailCommentAdapter extends RecyclerArrayAdapter<CommentItemBe
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivAvatar = (ImageView) itemView.findViewById(R.id.item_comment_avatar);
-            tvUserName = (TextView) itemView.findViewById(R.id.item_comment_user_name_tv);
-            tvTime = (TextView) itemView.findViewById(R.id.item_comment_time_tv);
-            tvContent = (TextView) itemView.findViewById(R.id.item_comment_content_tv);
-            tvZanCount = (TextView) itemView.findViewById(R.id.item_comment_zan_count_tv);
-            ivZan = (ImageView) itemView.findViewById(R.id.item_comment_zan_iv);
-            zanLl = (LinearLayout) itemView.findViewById(R.id.item_comment_zan_ll);
+            ivAvatar = itemView.findViewById(R.id.item_comment_avatar);
+            tvUserName = itemView.findViewById(R.id.item_comment_user_name_tv);
+            tvTime = itemView.findViewById(R.id.item_comment_time_tv);
+            tvContent = itemView.findViewById(R.id.item_comment_content_tv);
+            tvZanCount = itemView.findViewById(R.id.item_comment_zan_count_tv);
+            ivZan = itemView.findViewById(R.id.item_comment_zan_iv);
+            zanLl = itemView.findViewById(R.id.item_comment_zan_ll);
         }
 
         @Override

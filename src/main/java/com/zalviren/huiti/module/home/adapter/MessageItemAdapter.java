@@ -59,14 +59,14 @@ public class MessageItemAdapter extends RecyclerArrayAdapter<ChatSession> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            menuLayout = (SwipeMenuLayout) itemView.findViewById(R.id.swipe_ll);
-            messageRl = (RelativeLayout) itemView.findViewById(R.id.item_message_rl);
-            ivMessageAvatar = (ImageView) itemView.findViewById(R.id.item_message_avatar_iv);
-            tvMessageTitle = (TextView) itemView.findViewById(R.id.item_message_title);
-            tvMessageContent = (TextView) itemView.findViewById(R.id.item_message_content);
-            tvMessageTime = (TextView) itemView.findViewById(R.id.item_message_time_tv);
-            tvUnReadCount = (TextView) itemView.findViewById(R.id.item_chat_message_un_read_count_tv);
-            tvDelete = (TextView) itemView.findViewById(R.id.item_delete_btn);
+            menuLayout = itemView.findViewById(R.id.swipe_ll);
+            messageRl = itemView.findViewById(R.id.item_message_rl);
+            ivMessageAvatar = itemView.findViewById(R.id.item_message_avatar_iv);
+            tvMessageTitle = itemView.findViewById(R.id.item_message_title);
+            tvMessageContent = itemView.findViewById(R.id.item_message_content);
+            tvMessageTime = itemView.findViewById(R.id.item_message_time_tv);
+            tvUnReadCount = itemView.findViewById(R.id.item_chat_message_un_read_count_tv);
+            tvDelete = itemView.findViewById(R.id.item_delete_btn);
         }
 
         @Override

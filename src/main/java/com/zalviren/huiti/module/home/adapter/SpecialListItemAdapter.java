@@ -55,12 +55,12 @@ public class SpecialListItemAdapter extends BaseAdapter {
         }
         SpecialListItemBean specialListItemBean = specialListBeanList.get(i);
         // Child views are looked up on every call because no holder is cached in the view tag.
-        ImageView ivCover = (ImageView) view.findViewById(R.id.item_good_cover_iv);
-        TextView tvGoodTitle = (TextView) view.findViewById(R.id.item_good_name_tv);
-        TextView tvGoodPrice = (TextView) view.findViewById(R.id.item_good_price_tv);
+        ImageView ivCover = view.findViewById(R.id.item_good_cover_iv);
+        TextView tvGoodTitle = view.findViewById(R.id.item_good_name_tv);
+        TextView tvGoodPrice = view.findViewById(R.id.item_good_price_tv);
         // The group price view is found but never filled, so a recycled row keeps what it showed
         // before.
-        TextView tvGoodGroupPrice = (TextView) view.findViewById(R.id.item_good_group_price_tv);
+        TextView tvGoodGroupPrice = view.findViewById(R.id.item_good_group_price_tv);
         GlideHelper.INSTANCE.loadImage(ivCover, specialListItemBean.getImage());
         tvGoodTitle.setText(specialListItemBean.getName());
         tvGoodPrice.setText(specialListItemBean.getStart_price());

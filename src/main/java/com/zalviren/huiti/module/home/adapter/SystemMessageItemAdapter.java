@@ -46,9 +46,9 @@ private  LayoutInflater inflater;
 
 		public ViewHolder(View itemView) {
 			super(itemView);
-			tvMessageTitle = (TextView) itemView.findViewById(R.id.item_system_message_title);
-			tvMessageContent = (TextView) itemView.findViewById(R.id.item_system_message_content);
-			tvMessageTime = (TextView) itemView.findViewById(R.id.item_system_message_time_tv);
+			tvMessageTitle = itemView.findViewById(R.id.item_system_message_title);
+			tvMessageContent = itemView.findViewById(R.id.item_system_message_content);
+			tvMessageTime = itemView.findViewById(R.id.item_system_message_time_tv);
 		}
 
 		@Override

@@ -281,7 +281,7 @@ public class BuyerSelectHighActivity extends AppBaseActivity {
     }
 
     private void handleListView(View contentView) {
-        ListView lvList = (ListView) contentView.findViewById(R.id.type_list_view);
+        ListView lvList = contentView.findViewById(R.id.type_list_view);
         lvList.setAdapter(new FilterAdapter());
     }
 
@@ -321,7 +321,7 @@ public class BuyerSelectHighActivity extends AppBaseActivity {
             if (convertView == null) {
                 convertView = View.inflate(BuyerSelectHighActivity.this, R.layout.item_service_type, null);
             }
-            TextView tvText = (TextView) convertView.findViewById(R.id.item_service_type_text);
+            TextView tvText = convertView.findViewById(R.id.item_service_type_text);
             switch (click_filter_type) {
                 case 0:
                     tvText.setText(categoryBeanList.get(position).getCat_name());

@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment {
         // set to 14.
         SinaRefreshView sinaRefreshView = new SinaRefreshView(getContext());
         sinaRefreshView.setArrowResource(R.mipmap.refresh_arrow);
-        TextView textView = (TextView) sinaRefreshView.findViewById(R.id.tv);
+        TextView textView = sinaRefreshView.findViewById(R.id.tv);
         textView.setTextSize(14);
         homeRefreshLayout.setHeaderView(sinaRefreshView);
         // Only pull-down refresh is used; load-more at the bottom is turned off.

@@ -80,7 +80,7 @@ public class HomeSearchActivity extends AppBaseActivity {
     protected void init(Bundle savedInstanceState) {
         SinaRefreshView sinaRefreshView = new SinaRefreshView(this);
         sinaRefreshView.setArrowResource(R.mipmap.refresh_arrow);
-        TextView textView = (TextView) sinaRefreshView.findViewById(R.id.tv);
+        TextView textView = sinaRefreshView.findViewById(R.id.tv);
         textView.setTextSize(14);
         refreshLayout.setHeaderView(sinaRefreshView);
         refreshLayout.setEnableLoadmore(false);

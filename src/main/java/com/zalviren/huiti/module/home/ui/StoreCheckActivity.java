@@ -197,7 +197,7 @@ public class StoreCheckActivity extends AppBaseActivity {
             }
         })
                 .setLayoutRes(R.layout.view_pickerview_options, v -> {
-                    final TextView btnOk = (TextView) v.findViewById(R.id.tv_finish);
+                    final TextView btnOk = v.findViewById(R.id.tv_finish);
                     // The custom layout replaces the picker's own confirm button. returnData is
                     // what delivers the selection to the listener above.
                     btnOk.setOnClickListener(view -> customOptions.returnData(btnOk));
