@@ -52,9 +52,9 @@ public class SystemMessageActivity extends AppBaseActivity {
         SinaRefreshView headerView = new SinaRefreshView(this);
         //修改静止时的图标
         headerView.setArrowResource(R.mipmap.refresh_arrow);
-        TextView viewById = headerView.findViewById(R.id.tv);
+        TextView textView = headerView.findViewById(R.id.tv);
         //修改文字字体大小
-        viewById.setTextSize(14);
+        textView.setTextSize(14);
         //设置刷新样式
         refreshLayout.setHeaderView(headerView);
         //设置加载更多样式
