@@ -43,8 +43,7 @@ public class HomeRecyclerAdapter_copy extends RecyclerView.Adapter<HomeRecyclerA
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_recycler, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -101,9 +100,9 @@ public class HomeRecyclerAdapter_copy extends RecyclerView.Adapter<HomeRecyclerA
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            ivSpecialCover = (ImageView) itemView.findViewById(R.id.item_special_good_cover);
-            tvSpecialName = (TextView) itemView.findViewById(R.id.item_special_good_name);
-            tvBackTime = (TextView) itemView.findViewById(R.id.item_special_second_tv);
+            ivSpecialCover = itemView.findViewById(R.id.item_special_good_cover);
+            tvSpecialName = itemView.findViewById(R.id.item_special_good_name);
+            tvBackTime = itemView.findViewById(R.id.item_special_second_tv);
         }
     }
 

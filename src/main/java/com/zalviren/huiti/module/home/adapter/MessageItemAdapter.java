@@ -59,14 +59,14 @@ public class MessageItemAdapter extends RecyclerArrayAdapter<ChatSession> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            menuLayout = (SwipeMenuLayout) itemView.findViewById(R.id.swipe_ll);
-            messageRl = (RelativeLayout) itemView.findViewById(R.id.item_message_rl);
-            ivMessageAvatar = (ImageView) itemView.findViewById(R.id.item_message_avatar_iv);
-            tvMessageTitle = (TextView) itemView.findViewById(R.id.item_message_title);
-            tvMessageContent = (TextView) itemView.findViewById(R.id.item_message_content);
-            tvMessageTime = (TextView) itemView.findViewById(R.id.item_message_time_tv);
-            tvUnReadCount = (TextView) itemView.findViewById(R.id.item_chat_message_un_read_count_tv);
-            tvDelete = (TextView) itemView.findViewById(R.id.item_delete_btn);
+            menuLayout = itemView.findViewById(R.id.swipe_ll);
+            messageRl = itemView.findViewById(R.id.item_message_rl);
+            ivMessageAvatar = itemView.findViewById(R.id.item_message_avatar_iv);
+            tvMessageTitle = itemView.findViewById(R.id.item_message_title);
+            tvMessageContent = itemView.findViewById(R.id.item_message_content);
+            tvMessageTime = itemView.findViewById(R.id.item_message_time_tv);
+            tvUnReadCount = itemView.findViewById(R.id.item_chat_message_un_read_count_tv);
+            tvDelete = itemView.findViewById(R.id.item_delete_btn);
         }
 
         @Override
@@ -109,15 +109,15 @@ public class MessageItemAdapter extends RecyclerArrayAdapter<ChatSession> {
                 if (ValidateUtils.isValidate(chatMessage)) {
                     // Compares the current user's uid with the sender's to pick the wording for
                     // sent or received media.
-                    String u = UserHelper.getUserInfo().getUid().equals(chatMessage.getUid()) ? "出" : "来";
+                    String direction = UserHelper.getUserInfo().getUid().equals(chatMessage.getUid()) ? "出" : "来";
                     // Type 1 shows the text, 2 a picture tag and 7 a voice tag; any other type
                     // shows no preview.
-                    if (chatMessage.getType() == 1) {
+                    if (chatMessage.getType() == ChatMessage.TYPE_TEXT) {
                         tvMessageContent.setText(chatMessage.getContent());
-                    } else if (chatMessage.getType() == 2) {
-                        tvMessageContent.setText("[发" + u + "一张图片]");
-                    } else if (chatMessage.getType() == 7) {
-                        tvMessageContent.setText("[发" + u + "一段语音]");
+                    } else if (chatMessage.getType() == ChatMessage.TYPE_IMAGE) {
+                        tvMessageContent.setText("[发" + direction + "一张图片]");
+                    } else if (chatMessage.getType() == ChatMessage.TYPE_VOICE) {
+                        tvMessageContent.setText("[发" + direction + "一段语音]");
                     }
                 }
                 if (data.getNotReadCount() > 0) {

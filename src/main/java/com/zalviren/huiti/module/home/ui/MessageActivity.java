@@ -74,8 +74,8 @@ public class MessageActivity extends AppBaseActivity {
         EventBus.getDefault().register(this);
         SinaRefreshView headerView = new SinaRefreshView(this);
         headerView.setArrowResource(R.mipmap.refresh_arrow);
-        TextView main = headerView.findViewById(R.id.tv);
-        main.setTextSize(14);
+        TextView textView = headerView.findViewById(R.id.tv);
+        textView.setTextSize(14);
         refreshLayout.setHeaderView(headerView);
         // Load-more is off, so the onLoadMore handler below is not reached through the layout's
         // own gesture.
@@ -136,8 +136,7 @@ public class MessageActivity extends AppBaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.message_contact_service_tv://联系客服
-                Intent ti = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:10000000000"));
-                startActivity(ti);
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:10000000000")));
                 break;
         }
     }

@@ -37,6 +37,7 @@ import com.zalviren.huiti.utils.StatusBarUtil;
 import com.zalviren.huiti.utils.ToastUtil;
 import com.zalviren.huiti.widget.NoScrollRecyclerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -105,7 +106,7 @@ public class StoreCheckActivity extends AppBaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void init(Bundle savedInstanceState) {
         //设置顶部状态栏背景色为主题色，修改全屏展示背景
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int visibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE;
             getWindow().getDecorView().setSystemUiVisibility(visibility);
             getWindow().getDecorView().setBackgroundColor(getResources().getColor(R.color.themeColor));
@@ -144,7 +145,7 @@ public class StoreCheckActivity extends AppBaseActivity {
                 // Only request code 188 is handled. The picked media replace the whole previous
                 // selection instead of being appended, so the adapter always mirrors
                 // localMediaList.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The list kept here is what submit_btn later uploads. An empty result means
                     // submission skips the upload step.
                     localMediaList = PictureSelector.obtainMultipleResult(data);
@@ -196,7 +197,7 @@ public class StoreCheckActivity extends AppBaseActivity {
             }
         })
                 .setLayoutRes(R.layout.view_pickerview_options, v -> {
-                    final TextView btnOk = (TextView) v.findViewById(R.id.tv_finish);
+                    final TextView btnOk = v.findViewById(R.id.tv_finish);
                     // The custom layout replaces the picker's own confirm button. returnData is
                     // what delivers the selection to the listener above.
                     btnOk.setOnClickListener(view -> customOptions.returnData(btnOk));
@@ -406,11 +407,11 @@ public class StoreCheckActivity extends AppBaseActivity {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < localMediaList.size(); i++) {
             LocalMedia localMedia = localMediaList.get(i);
-            ArrayList<File> Files = new ArrayList<>();
+            ArrayList<File> files = new ArrayList<>();
             // The compressed copy is uploaded, not the original file.
-            Files.add(new File(localMedia.getCompressPath()));
+            files.add(new File(localMedia.getCompressPath()));
             OkGo.<String>post("http://img.example/home/image_upload.php")
-                    .addFileParams("mypic", Files)
+                    .addFileParams("mypic", files)
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
