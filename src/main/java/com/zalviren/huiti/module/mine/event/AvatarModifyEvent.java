@@ -6,11 +6,8 @@ package com.zalviren.huiti.module.mine.event;
 public class AvatarModifyEvent {
     private String avatar;
 
-    /**
-     * The parameter name says nickname, but the value is stored as the avatar.
-     */
-    public AvatarModifyEvent(String nickName){
-        this.avatar = nickName;
+    public AvatarModifyEvent(String avatar){
+        this.avatar = avatar;
     }
 
     public String getAvatar() {
