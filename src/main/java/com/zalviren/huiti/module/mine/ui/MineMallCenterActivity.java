@@ -1,6 +1,5 @@
 package com.zalviren.huiti.module.mine.ui;
 
-import android.support.v4.app.FragmentTransaction;
 import android.widget.FrameLayout;
 
 import butterknife.BindView;
@@ -22,8 +21,7 @@ public class MineMallCenterActivity extends AppBaseActivity {
 
     @Override
     public void initView() {
-        FragmentTransaction supportFragmentManager = getSupportFragmentManager().beginTransaction();
-        supportFragmentManager.replace(R.id.mine_center_container, new MineFragment()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.mine_center_container, new MineFragment()).commit();
 
     }
 
