@@ -155,7 +155,7 @@ public class BuyerFavouriteFragment extends BaseFragment {
 
         adapter.setOnItemClickListener(position -> {
             // The list position is used to look up the item in the adapter's full data list.
-            FindItemBean bean = (FindItemBean) adapter.getAllData().get(position);
+            FindItemBean bean = adapter.getAllData().get(position);
             WebViewActivity.startActivity(getContext(), "https://huiti.example/wap/index.php?ac=user&ob=buyer_detail&store_id="+ bean.getDpid() + "&token="
                     + UserHelper.getCurrentToken());
         });

@@ -134,7 +134,7 @@ public class MineOrderPageFragment extends BaseFragment {
             }
         });
         adapter.setOnItemClickListener(position -> {
-            MineOrderItemBean itemBean = (MineOrderItemBean) adapter.getAllData().get(position);
+            MineOrderItemBean itemBean = adapter.getAllData().get(position);
             WebViewActivity.startActivity(getContext(), "https://web.example/wap/index.php?ac=award&ob=show&tid=" + itemBean.getTid() + "&token=" + UserHelper.getCurrentToken());
         });
     }

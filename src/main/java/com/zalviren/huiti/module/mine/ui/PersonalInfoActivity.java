@@ -117,7 +117,7 @@ public class PersonalInfoActivity extends AppBaseActivity {
                 areaResultTv.setText(province_name + " " + city_name + " " + region_name);
             }
         }).setLayoutRes(R.layout.view_pickerview_options, v -> {
-                final TextView btnOk = (TextView) v.findViewById(R.id.tv_finish);
+                final TextView btnOk = v.findViewById(R.id.tv_finish);
                 btnOk.setOnClickListener(new View.OnClickListener() {
 
                     @Override

@@ -51,7 +51,7 @@ public class TieFavouriteActivity extends AppBaseActivity {
     protected void init(Bundle savedInstanceState) {
         SinaRefreshView headerView = new SinaRefreshView(this);
         headerView.setArrowResource(R.mipmap.refresh_arrow);
-        TextView tv = (TextView) headerView.findViewById(R.id.tv);
+        TextView tv = headerView.findViewById(R.id.tv);
         tv.setTextSize(14);
         refreshLayout.setHeaderView(headerView);
         // Load-more starts disabled and nothing shown here turns it on, so onLoadMore only runs if
