@@ -20,6 +20,7 @@ import com.zalviren.huiti.utils.GsonUtils;
 import com.zalviren.huiti.utils.ToastUtil;
 import com.zalviren.huiti.widget.FullyGridLayoutManager;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -79,7 +80,7 @@ public class FeedBackActivity extends AppBaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 图片选择结果
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The new result replaces the previous selection instead of adding to it.
                     localMediaList = PictureSelector.obtainMultipleResult(data);
                     adapter.setList(localMediaList);
