@@ -62,15 +62,13 @@ public class MineFragment extends BaseFragment {
     LinearLayout mineServiceLayout;
     private int type = 1;
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (mineAvatar != null) {
-                int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-
-                if (currentapiVersion >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
                 } else if (StatusBarUtil.isFlyme()) {
                     StatusBarUtil.setFlymeUI(getActivity(), false);
