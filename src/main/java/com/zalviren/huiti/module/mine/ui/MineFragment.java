@@ -60,7 +60,7 @@ public class MineFragment extends BaseFragment {
     TextView changeTv;
     @BindView(R.id.mine_contact_service_ll)
     LinearLayout mineServiceLayout;
-    private int type = 1;
+    private int userType = 1;
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
@@ -103,7 +103,7 @@ public class MineFragment extends BaseFragment {
     @Override
     protected void init() {
         if (UserHelper.getUserInfo() != null) {
-            type = UserHelper.getUserInfo().getType();
+            userType = UserHelper.getUserInfo().getType();
         }
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -135,7 +135,7 @@ public class MineFragment extends BaseFragment {
             mineNameTv.setText("登录/注册");
         }
 
-        if (type == 2) {//买手
+        if (userType == 2) {//买手
             mineBuyLayout.setVisibility(View.VISIBLE);
             mineShopLayout.setVisibility(View.GONE);
 
