@@ -95,7 +95,7 @@ public class ModifyPasswordActivity extends AppBaseActivity {
                     // hidden in both network callbacks.
                     InputMethodUtils.hideSoftInput(this);
                     showProgress("提交中...");
-                    startFindPwd();
+                    startModifyPwd();
                 }
                 break;
             case R.id.getCode_tv:
@@ -104,7 +104,7 @@ public class ModifyPasswordActivity extends AppBaseActivity {
         }
     }
 
-    private void startFindPwd() {
+    private void startModifyPwd() {
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", phoneNumber);
         params.put("captcha", code);
