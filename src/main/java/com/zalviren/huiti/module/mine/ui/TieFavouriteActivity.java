@@ -159,11 +159,9 @@ public class TieFavouriteActivity extends AppBaseActivity {
             // The position indexes the adapter's full data list. The theme and circle ids are
             // passed on to the detail screen.
             SearchItemBean tieBean = adapter.getAllData().get(position);
-            String theme_id = tieBean.getTheme_id();
-            String circle_id = tieBean.getCircle_id();
             Intent intent = new Intent(TieFavouriteActivity.this,CommunityDetailActivity.class);
-            intent.putExtra("theme_id",theme_id);
-            intent.putExtra("circle_id",circle_id);
+            intent.putExtra("theme_id",tieBean.getTheme_id());
+            intent.putExtra("circle_id",tieBean.getCircle_id());
             startActivity(intent);
         });
     }
