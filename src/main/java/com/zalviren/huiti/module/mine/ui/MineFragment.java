@@ -60,17 +60,15 @@ public class MineFragment extends BaseFragment {
     TextView changeTv;
     @BindView(R.id.mine_contact_service_ll)
     LinearLayout mineServiceLayout;
-    private int type = 1;
+    private int userType = 1;
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (mineAvatar != null) {
-                int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-
-                if (currentapiVersion >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
                 } else if (StatusBarUtil.isFlyme()) {
                     StatusBarUtil.setFlymeUI(getActivity(), false);
@@ -105,7 +103,7 @@ public class MineFragment extends BaseFragment {
     @Override
     protected void init() {
         if (UserHelper.getUserInfo() != null) {
-            type = UserHelper.getUserInfo().getType();
+            userType = UserHelper.getUserInfo().getType();
         }
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -137,7 +135,7 @@ public class MineFragment extends BaseFragment {
             mineNameTv.setText("登录/注册");
         }
 
-        if (type == 2) {//买手
+        if (userType == 2) {//买手
             mineBuyLayout.setVisibility(View.VISIBLE);
             mineShopLayout.setVisibility(View.GONE);
 
