@@ -272,13 +272,13 @@ public class WebViewActivity extends AppBaseActivity implements WebViewClientUti
                     final String pay_type = payInfo.split(",")[1];
 
                     PayHelper.showPayTypeDialog(context, true, type -> {
-                        if (type == 0) {
+                        if (type == PayHelper.ALI_PAY) {
                             if ("reading".equals(pay_type)) {
                                 getSubscribePayInfo(1, order_id);
                             } else {
                                 aLiPay(order_id, type, pay_type);
                             }
-                        } else if (type == 1) {
+                        } else if (type == PayHelper.WECHAT_PAY) {
                             if ("reading".equals(pay_type)) {
                                 getSubscribePayInfo(2, order_id);
                             } else {
