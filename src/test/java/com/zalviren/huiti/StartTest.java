@@ -30,7 +30,7 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         Activity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         RadioGroup tabs = main.findViewById(R.id.main_tab_group);
-        assertTrue(MainApplication.activitys.contains(main));
+        assertTrue(MainApplication.activities.contains(main));
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < tabs.getChildCount(); i++) {
             titles.append(((RadioButton) tabs.getChildAt(i)).getText()).append(' ');

@@ -23,11 +23,11 @@ import java.util.concurrent.Executors;
 public class MainApplication extends MultiDexApplication {
 
     private static MainApplication instance;
-    public static final ArrayList<BaseActivity> activitys = new ArrayList<BaseActivity>();
+    public static final ArrayList<BaseActivity> activities = new ArrayList<BaseActivity>();
 
-    private static final ArrayList<Activity> tempActivitys = new ArrayList<Activity>();
+    private static final ArrayList<Activity> tempActivities = new ArrayList<Activity>();
 
-    public static final Map<String,Activity> webActivityList=new HashMap<String,Activity>();
+    public static final Map<String,Activity> webActivities=new HashMap<String,Activity>();
 
     /**
      * Shared, process-wide single thread; it is created when the class loads.
@@ -78,11 +78,11 @@ public class MainApplication extends MultiDexApplication {
     }
 
     public static void addActivity(BaseActivity context) {
-        activitys.add(context);
+        activities.add(context);
     }
 
     public static void removeActivity(BaseActivity context) {
-        activitys.remove(context);
+        activities.remove(context);
     }
 
     /**
@@ -90,8 +90,8 @@ public class MainApplication extends MultiDexApplication {
      */
     public static void finishAllActivity() {
         // Walks from the end, so the newest activities are finished first.
-        for (int i = activitys.size() - 1; i >= 0; i--) {
-            Activity activity = activitys.get(i);
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity activity = activities.get(i);
             // Skips null entries and activities already finishing, so finish() is not called
             // twice.
             if (activity != null && !activity.isFinishing())
@@ -100,16 +100,16 @@ public class MainApplication extends MultiDexApplication {
     }
 
     public static void addTempActivity(Activity context) {
-        tempActivitys.add(context);
+        tempActivities.add(context);
     }
 
     public static void removeTempActivity(Activity context) {
-        tempActivitys.remove(context);
+        tempActivities.remove(context);
     }
 
     public static void finishAllTempActivity() {
-        for (int i = tempActivitys.size() - 1; i >= 0; i--) {
-            Activity activity = tempActivitys.get(i);
+        for (int i = tempActivities.size() - 1; i >= 0; i--) {
+            Activity activity = tempActivities.get(i);
             if (activity != null && !activity.isFinishing())
                 activity.finish();
         }
@@ -118,15 +118,15 @@ public class MainApplication extends MultiDexApplication {
     public static void addActivity(String url,Activity context) {
         // One entry per url: adding a second activity under the same url replaces the first, which
         // finishAllWebActivity then no longer reaches.
-        webActivityList.put(url,context);
+        webActivities.put(url,context);
     }
 
     public static void removeActivity(String url) {
-        webActivityList.remove(url);
+        webActivities.remove(url);
     }
 
     public static void finishAllWebActivity() {
-        for (Activity activity : webActivityList.values()) {
+        for (Activity activity : webActivities.values()) {
             if (activity != null && !activity.isFinishing())
                 activity.finish();
         }
@@ -134,7 +134,7 @@ public class MainApplication extends MultiDexApplication {
 
     public static void showTokenInvalidHint() {
         // Requires at least one registered activity; the most recently added one shows the dialog.
-        BaseActivity activity = activitys.get(activitys.size() - 1);
+        BaseActivity activity = activities.get(activities.size() - 1);
         activity.showTokenInvalidHintDialog();
     }
 

@@ -173,8 +173,8 @@ public class WebViewActivity extends AppBaseActivity implements WebViewClientUti
     }
 
     private void loadUrl() {
-        if (MainApplication.webActivityList.containsKey(url) && MainApplication.webActivityList.get(url) != this) {
-            MainApplication.webActivityList.get(url).finish();
+        if (MainApplication.webActivities.containsKey(url) && MainApplication.webActivities.get(url) != this) {
+            MainApplication.webActivities.get(url).finish();
             MainApplication.removeActivity(url);
         }
         MainApplication.addActivity(url, this);
@@ -192,7 +192,7 @@ public class WebViewActivity extends AppBaseActivity implements WebViewClientUti
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (MainApplication.webActivityList.containsKey(url)) {
+        if (MainApplication.webActivities.containsKey(url)) {
             MainApplication.removeActivity(url);
         }
     }
@@ -441,11 +441,11 @@ public class WebViewActivity extends AppBaseActivity implements WebViewClientUti
                 public void onOk(String response) {
                     LogCatUtil.e("sam", "余额支付:" + response);
                     ToastUtil.showToast(context, GsonUtils.getStringFromJSON(response, "data"));
-                    ArrayList<BaseActivity> activitys = MainApplication.activitys;
+                    ArrayList<BaseActivity> activities = MainApplication.activities;
 
-                    for (int i = 0; i < activitys.size(); i++) {
+                    for (int i = 0; i < activities.size(); i++) {
                         if (i != 0) {
-                            activitys.get(i).finish();
+                            activities.get(i).finish();
                         }
                     }
                     WebViewActivity.startActivity(context, "http://app.example/wap/index.php?ac=award&ob=show&tid=" + payOrder);
