@@ -79,7 +79,7 @@ public class DialogUtils {
                 .show();
     }
 
-    public static Dialog showHitDialog(Context context, String title, String message) {
+    public static Dialog showHintDialog(Context context, String title, String message) {
         return new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setPositiveButton("确定", null)
                 .show();

@@ -260,14 +260,14 @@ public class LivePushActivity extends BaseActivity {
             public void onSystemError(AlivcLivePusher livePusher, AlivcLivePushError error) {
                 // The error may be null; in that case no dialog is shown.
                 if (null != error) {
-                    DialogUtils.showHitDialog(mContext, "错误提示", "系统错误：" + error.toString());
+                    DialogUtils.showHintDialog(mContext, "错误提示", "系统错误：" + error.toString());
                 }
             }
 
             @Override
             public void onSDKError(AlivcLivePusher livePusher, AlivcLivePushError error) {
                 if (null != error) {
-                    DialogUtils.showHitDialog(mContext, "错误提示", "SDK错误：" + error.toString());
+                    DialogUtils.showHintDialog(mContext, "错误提示", "SDK错误：" + error.toString());
                 }
             }
         });

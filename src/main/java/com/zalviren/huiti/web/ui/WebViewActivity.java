@@ -547,7 +547,7 @@ public class WebViewActivity extends AppBaseActivity implements WebViewClientUti
     @Override
     public void payCancel(String payType) {
         hideProgress();
-        DialogUtils.showHitDialog(mContext, "支付提示", "支付取消");
+        DialogUtils.showHintDialog(mContext, "支付提示", "支付取消");
 
     }
 
@@ -561,7 +561,7 @@ public class WebViewActivity extends AppBaseActivity implements WebViewClientUti
     @Override
     public void payFail(String payType, String error) {
         hideProgress();
-        DialogUtils.showHitDialog(mContext, "支付提示", error);
+        DialogUtils.showHintDialog(mContext, "支付提示", error);
 
     }
 
