@@ -21,7 +21,7 @@ public enum LocationHelper {
      * Requests fine and coarse location. If granted, starts continuous high-accuracy updates with
      * address lookup. If denied, onLocationFail is called before any settings dialog appears.
      */
-    public void getLocation(Context context, OnLocationCalBack calBack) {
+    public void getLocation(Context context, OnLocationCallBack callBack) {
         AndPermission.with(context)
                 .requestCode(300)
                 .permission("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"
@@ -44,7 +44,7 @@ public enum LocationHelper {
                                     mLocationClient.stopLocation();
                                     LogCatUtil.e("loc_tag", "定位成功：" + aMapLocation.getLatitude() + "-" +
                                             aMapLocation.getLongitude() + "-" + aMapLocation.getProvince() + "-" + aMapLocation.getCity() + "-" + aMapLocation.getDistrict() + "-" + aMapLocation.getAddress());
-                                    calBack.onLocationSuccess(aMapLocation.getLatitude(), aMapLocation.getLongitude(), aMapLocation.getProvince(), aMapLocation.getCity(),
+                                    callBack.onLocationSuccess(aMapLocation.getLatitude(), aMapLocation.getLongitude(), aMapLocation.getProvince(), aMapLocation.getCity(),
                                             aMapLocation.getDistrict(), aMapLocation.getAddress());
                                 } else {
                                     errorCount[0]++;
@@ -53,7 +53,7 @@ public enum LocationHelper {
                                     // next fix one interval later.
                                     if (errorCount[0] > 5) {
                                         mLocationClient.stopLocation();
-                                        calBack.onLocationFail("高德定位失败," + aMapLocation.getErrorCode() + "-" + aMapLocation.getErrorInfo());
+                                        callBack.onLocationFail("高德定位失败," + aMapLocation.getErrorCode() + "-" + aMapLocation.getErrorInfo());
                                     }
                                     //定位失败
                                     LogCatUtil.e("loc_tag", "高德定位失败, ErrCode:"
@@ -80,7 +80,7 @@ public enum LocationHelper {
 
                     @Override
                     public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
-                        calBack.onLocationFail("定位权限未授权");
+                        callBack.onLocationFail("定位权限未授权");
                         // The settings dialog appears only for a permanent denial, since the
                         // system prompt will not be shown again.
                         if (AndPermission.hasAlwaysDeniedPermission(context, deniedPermissions)) {
@@ -93,7 +93,7 @@ public enum LocationHelper {
     }
 
 
-    public interface OnLocationCalBack {
+    public interface OnLocationCallBack {
         void onLocationSuccess(double latitude, double longitude, String province, String city, String district, String address);
 
         void onLocationFail(String errorMsg);

@@ -127,7 +127,7 @@ public class CommunityFragment extends BaseFragment {
                 break;
             case R.id.train_community_near_iv:
                 showProgress("定位中...");
-                LocationHelper.INSTANCE.getLocation(getActivity(), new LocationHelper.OnLocationCalBack() {
+                LocationHelper.INSTANCE.getLocation(getActivity(), new LocationHelper.OnLocationCallBack() {
                     @Override
                     public void onLocationSuccess(double latitude, double longitude, String province, String city, String district, String address) {
                         hideProgress();
