@@ -141,10 +141,10 @@ public enum PayHelper {
      * 当前需求 支付类型选择
      *
      * @param context
-     * @param isBanalcePay
+     * @param isBalancePay
      * @param impl
      */
-    public static void showPayTypeDialog(Context context, boolean isBanalcePay, OnPayChoseImpl impl) {
+    public static void showPayTypeDialog(Context context, boolean isBalancePay, OnPayChooseImpl impl) {
         final Dialog mBottomSheetDialog = new Dialog(context, R.style.MaterialDialogSheet);
         View view = View.inflate(context, R.layout.dialog_pay_sheet, null);
         view.findViewById(R.id.close_iv).setOnClickListener(v -> {
@@ -156,7 +156,7 @@ public enum PayHelper {
         TextView balancePay_tv = (TextView) view.findViewById(R.id.balancePay_tv);
         TextView payNow_tv = (TextView) view.findViewById(R.id.payNow_tv);
 
-        if (isBanalcePay) {
+        if (isBalancePay) {
             balancePay_tv.setVisibility(View.VISIBLE);
             payNow_tv.setVisibility(View.VISIBLE);
         } else {
@@ -219,7 +219,7 @@ public enum PayHelper {
      * 支付方式选择回调
      */
 
-    public interface OnPayChoseImpl {
+    public interface OnPayChooseImpl {
         void onChoose(int type);
     }
 
