@@ -79,9 +79,9 @@ public enum ShareHelper {
             qqShare.setTitle(shareBean.getTitle());
             qqShare.setText(shareBean.getText());
             qqShare.setImageUrl(shareBean.getImageUrl());
-            Platform qqSharePlatFrom = ShareSDK.getPlatform(QQ.NAME);
-            qqSharePlatFrom.setPlatformActionListener(new ShareListener());
-            qqSharePlatFrom.share(qqShare);
+            Platform qqPlatform = ShareSDK.getPlatform(QQ.NAME);
+            qqPlatform.setPlatformActionListener(new ShareListener());
+            qqPlatform.share(qqShare);
         }
     }
 
@@ -97,9 +97,9 @@ public enum ShareHelper {
             qqShare.setTitle(shareBean.getTitle());
             qqShare.setText(shareBean.getText());
             qqShare.setImageUrl(shareBean.getImageUrl());
-            Platform qqSharePlatFrom = ShareSDK.getPlatform(QZone.NAME);
-            qqSharePlatFrom.setPlatformActionListener(new ShareListener());
-            qqSharePlatFrom.share(qqShare);
+            Platform qqPlatform = ShareSDK.getPlatform(QZone.NAME);
+            qqPlatform.setPlatformActionListener(new ShareListener());
+            qqPlatform.share(qqShare);
         }
     }
 
