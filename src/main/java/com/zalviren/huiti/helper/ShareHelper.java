@@ -34,14 +34,14 @@ public enum ShareHelper {
         this.context = context;
         if (null != shareBean) {
             LogCatUtil.e("dev_tag", "share -- bean:" + shareBean);
-            cn.sharesdk.wechat.friends.Wechat.ShareParams spWeChat = new Wechat.ShareParams();
+            Wechat.ShareParams spWeChat = new Wechat.ShareParams();
             spWeChat.setShareType(Platform.SHARE_WEBPAGE);
             spWeChat.setText(shareBean.getText());
             spWeChat.setUrl(shareBean.getLinkUrl());
             spWeChat.setTitle(shareBean.getTitle());
             spWeChat.setImageUrl(shareBean.getImageUrl());
             spWeChat.setComment(shareBean.getText());
-            cn.sharesdk.framework.Platform weChat = ShareSDK.getPlatform(Wechat.NAME);
+            Platform weChat = ShareSDK.getPlatform(Wechat.NAME);
             weChat.setPlatformActionListener(new ShareListener());
             weChat.share(spWeChat);
         }
@@ -61,7 +61,7 @@ public enum ShareHelper {
             spWeChatMoments.setImageUrl(shareBean.getImageUrl());
             spWeChatMoments.setTitle(shareBean.getTitle());
             spWeChatMoments.setComment(shareBean.getText());
-            cn.sharesdk.framework.Platform weChatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
+            Platform weChatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
             weChatMoments.setPlatformActionListener(new ShareListener());
             weChatMoments.share(spWeChatMoments);
         }
