@@ -74,15 +74,15 @@ public interface Apis {
     String getBuyerList= "api/corporation/index.php";
     String feedback= "api/index.php?ac=feedback&ob=index";
     String mine_center_order_h5=baseWebUrl+"webapp/wapindex/#/user/order_/all/null/1/";
-    public final static String newDomin = "https://store.example/";
+    public final static String newDomain = "https://store.example/";
     public final static String newGoodsList = "webapp.php?c=tuan&a=tuan_list";
     public final static String getGoodLikeList = "webapp.php?c=tuan&a=collect_list";
-    public final static String good_detail_h5 = newDomin + "webapp/groupbuy/#/details/";  //后面加分享的ID
-    public final static String  address_manage_h5=newDomin+"webapp/wapindex/#/user/receiptAddress/"+ UserHelper.getShopToken();
-    public final static String  my_favourite_h5=newDomin+"webapp/wapindex/#/user/mycollectionProduct/"+UserHelper.getShopToken();
-    public final static String  my_order_h5=newDomin+"webapp/wapindex/#/user/order_/all/null/1/"+UserHelper.getShopToken();
+    public final static String good_detail_h5 = newDomain + "webapp/groupbuy/#/details/";  //后面加分享的ID
+    public final static String  address_manage_h5=newDomain+"webapp/wapindex/#/user/receiptAddress/"+ UserHelper.getShopToken();
+    public final static String  my_favourite_h5=newDomain+"webapp/wapindex/#/user/mycollectionProduct/"+UserHelper.getShopToken();
+    public final static String  my_order_h5=newDomain+"webapp/wapindex/#/user/order_/all/null/1/"+UserHelper.getShopToken();
     public final static String getBuyerSpecialList = "webapp.php?c=tuan_album&a=index";
-    public final static String   buyer_select_quanlity_h5=newDomin+"webapp/groupbuy/#/channel/"+UserHelper.getShopToken();
+    public final static String   buyer_select_quality_h5=newDomain+"webapp/groupbuy/#/channel/"+UserHelper.getShopToken();
     public final static String task_list= "api/index.php?ac=award&ob=index";
     public final static String getSpecialMore = "webapp.php?c=tuan_album&a=ablum_list";
     public final static String getSpecialChildList = "webapp.php?c=tuan_album&a=tuan_list";

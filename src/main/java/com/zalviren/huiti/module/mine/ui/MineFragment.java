@@ -273,7 +273,7 @@ public class MineFragment extends BaseFragment {
                     ToastUtil.showToast(getContext(),"该功能开发中，敬请期待");
                     break;
                 case R.id.mine_address_manage_tv:
-                    String addressUrl = Apis.newDomin + "webapp/wapindex/#/user/receiptAddress/" + UserHelper.getShopToken();
+                    String addressUrl = Apis.newDomain + "webapp/wapindex/#/user/receiptAddress/" + UserHelper.getShopToken();
                     LogCatUtil.e("appdebug", "跳转地址:" + addressUrl);
                     WebViewActivity.startActivity(getActivityContext(), addressUrl);
                     break;
