@@ -17,10 +17,10 @@ import butterknife.OnClick;
 
 import com.zalviren.huiti.R;
 import com.zalviren.huiti.base.BaseActivity;
-import com.zalviren.huiti.helper.GlideHelper2;
 import com.zalviren.huiti.helper.ImageHelper;
 import com.zalviren.huiti.net.NetworkManager;
 import com.zalviren.huiti.utils.GsonUtils;
+import com.zalviren.huiti.utils.glide.GlideHelper;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -89,7 +89,7 @@ public class PublishLiveActivity extends BaseActivity {
           // Only the first picked item is used, and its compressed path becomes the cover that is
           // uploaded later.
           imagePath = selectList.get(0).getCompressPath();
-          GlideHelper2.INSTANCE.loadImage(coverIv, "file:///" + imagePath);
+          GlideHelper.INSTANCE.loadImageWithoutCache(coverIv, "file:///" + imagePath);
           break;
       }
     }

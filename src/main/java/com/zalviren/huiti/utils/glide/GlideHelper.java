@@ -10,19 +10,28 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.zalviren.huiti.utils.ViewUtil;
 
 /**
- * Image loading over Glide: plain, with rounded corners (radius in dp) and round.
+ * Image loading over Glide: plain, without cache, with rounded corners (radius in dp) and round.
  */
 public enum GlideHelper {
     INSTANCE;
 
     public void loadImage(ImageView view, String url) {
         Glide.with(view.getContext()).load(url).centerCrop().into(view);
+    }
+
+    /**
+     * Loads an image as it is, without cache, for local files that change under the same path.
+     */
+    public void loadImageWithoutCache(ImageView view, String url) {
+        Glide.with(view.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true).centerCrop().into(view);
     }
 
     public void loadImage(ImageView view, String url, int radius) {
