@@ -291,30 +291,30 @@ public class WebViewActivity extends AppBaseActivity implements WebViewClientUti
                     break;
                 case SHARE:
 
-                    final ShareBean obj = (ShareBean) msg.obj;
+                    final ShareBean shareBean = (ShareBean) msg.obj;
                     DialogUtils.showShareBottomDialog(context, new DialogUtils.ShareBottomDialogImpl() {
                         @Override
                         public void onQQFriendShare(Dialog dialog) {
                             dialog.dismiss();
-                            ShareHelper.INSTANCE.shareToQQFriend(context, obj);
+                            ShareHelper.INSTANCE.shareToQQFriend(context, shareBean);
                         }
 
                         @Override
                         public void onQQAreaShare(Dialog dialog) {
                             dialog.dismiss();
-                            ShareHelper.INSTANCE.shareToQQArea(context, obj);
+                            ShareHelper.INSTANCE.shareToQQArea(context, shareBean);
                         }
 
                         @Override
                         public void onWeChatFriendShare(Dialog dialog) {
                             dialog.dismiss();
-                            ShareHelper.INSTANCE.shareToWeChatFriend(context, obj);
+                            ShareHelper.INSTANCE.shareToWeChatFriend(context, shareBean);
                         }
 
                         @Override
                         public void onWeChatAreaShare(Dialog dialog) {
                             dialog.dismiss();
-                            ShareHelper.INSTANCE.shareToWeChatArea(context, obj);
+                            ShareHelper.INSTANCE.shareToWeChatArea(context, shareBean);
                         }
                     });
                     break;
