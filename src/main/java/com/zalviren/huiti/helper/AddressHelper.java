@@ -59,7 +59,7 @@ public class AddressHelper {
         LogCatUtil.e("dev_tag", "addressList.size:" + addressList);
         for (int i = 0; i < cityList.size(); i++) {
             List<HomeAddressBean> cityBeans = cityList.get(i);
-            List<List<HomeAddressBean>> cityList1 = new ArrayList<>();
+            List<List<HomeAddressBean>> cityRegionList = new ArrayList<>();
             for (int j = 0; j < cityBeans.size(); j++) {
                 HomeAddressBean cityBean = cityBeans.get(j);
                 List<HomeAddressBean> list = new ArrayList<>();
@@ -68,9 +68,9 @@ public class AddressHelper {
                         list.add(addressList.get(k));
                     }
                 }
-                cityList1.add(list);
+                cityRegionList.add(list);
             }
-            regionBeanList.add(cityList1);
+            regionBeanList.add(cityRegionList);
         }
         LogCatUtil.e("111", "regionBeanList:" + regionBeanList);
         return regionBeanList;
