@@ -283,8 +283,7 @@ public enum NetworkManager {
 
     public static String getTime() {
         long time = System.currentTimeMillis() / 1000;//获取系统时间的10位的时间戳
-        String str = String.valueOf(time);
-        return str;
+        return String.valueOf(time);
     }
 
     private String getSignature(String clientDevice, String noiseStr, String userToken, String timeStamp, Map<String, String> params) {
