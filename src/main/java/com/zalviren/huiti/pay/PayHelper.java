@@ -145,10 +145,10 @@ public enum PayHelper {
      * @param impl
      */
     public static void showPayTypeDialog(Context context, boolean isBalancePay, OnPayChooseImpl impl) {
-        final Dialog mBottomSheetDialog = new Dialog(context, R.style.MaterialDialogSheet);
+        final Dialog bottomSheetDialog = new Dialog(context, R.style.MaterialDialogSheet);
         View view = View.inflate(context, R.layout.dialog_pay_sheet, null);
         view.findViewById(R.id.close_iv).setOnClickListener(v -> {
-            mBottomSheetDialog.dismiss();
+            bottomSheetDialog.dismiss();
         });
 
         TextView aliPay_tv = (TextView) view.findViewById(R.id.aliPay_tv);
@@ -194,16 +194,16 @@ public enum PayHelper {
                 ToastUtil.showToast(context, "请选择支付方式");
             } else {
                 impl.onChoose(type[0]);
-                mBottomSheetDialog.dismiss();
+                bottomSheetDialog.dismiss();
 
             }
         });
 
-        mBottomSheetDialog.setContentView(view);
-        mBottomSheetDialog.setCancelable(true);
-        mBottomSheetDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
-        mBottomSheetDialog.show();
+        bottomSheetDialog.setContentView(view);
+        bottomSheetDialog.setCancelable(true);
+        bottomSheetDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        bottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
+        bottomSheetDialog.show();
     }
 
 
