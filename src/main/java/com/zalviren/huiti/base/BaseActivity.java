@@ -3,6 +3,7 @@ package com.zalviren.huiti.base;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -91,7 +92,7 @@ public class BaseActivity extends AppCompatActivity {
                     UserHelper.clearUserKey();
                     UserHelper.clearShopKey();
                     MainApplication.finishAllActivity();
-                    startActivity(new android.content.Intent(this, MainActivity.class));
+                    startActivity(new Intent(this, MainActivity.class));
                 }).show();
     }
 }
