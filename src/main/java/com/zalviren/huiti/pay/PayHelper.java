@@ -141,14 +141,14 @@ public enum PayHelper {
      * 当前需求 支付类型选择
      *
      * @param context
-     * @param isBanalcePay
+     * @param isBalancePay
      * @param impl
      */
-    public static void showPayTypeDialog(Context context, boolean isBanalcePay, OnPayChoseImpl impl) {
-        final Dialog mBottomSheetDialog = new Dialog(context, R.style.MaterialDialogSheet);
+    public static void showPayTypeDialog(Context context, boolean isBalancePay, OnPayChooseImpl impl) {
+        final Dialog bottomSheetDialog = new Dialog(context, R.style.MaterialDialogSheet);
         View view = View.inflate(context, R.layout.dialog_pay_sheet, null);
         view.findViewById(R.id.close_iv).setOnClickListener(v -> {
-            mBottomSheetDialog.dismiss();
+            bottomSheetDialog.dismiss();
         });
 
         TextView aliPay_tv = (TextView) view.findViewById(R.id.aliPay_tv);
@@ -156,7 +156,7 @@ public enum PayHelper {
         TextView balancePay_tv = (TextView) view.findViewById(R.id.balancePay_tv);
         TextView payNow_tv = (TextView) view.findViewById(R.id.payNow_tv);
 
-        if (isBanalcePay) {
+        if (isBalancePay) {
             balancePay_tv.setVisibility(View.VISIBLE);
             payNow_tv.setVisibility(View.VISIBLE);
         } else {
@@ -194,16 +194,16 @@ public enum PayHelper {
                 ToastUtil.showToast(context, "请选择支付方式");
             } else {
                 impl.onChoose(type[0]);
-                mBottomSheetDialog.dismiss();
+                bottomSheetDialog.dismiss();
 
             }
         });
 
-        mBottomSheetDialog.setContentView(view);
-        mBottomSheetDialog.setCancelable(true);
-        mBottomSheetDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
-        mBottomSheetDialog.show();
+        bottomSheetDialog.setContentView(view);
+        bottomSheetDialog.setCancelable(true);
+        bottomSheetDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        bottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
+        bottomSheetDialog.show();
     }
 
 
@@ -219,7 +219,7 @@ public enum PayHelper {
      * 支付方式选择回调
      */
 
-    public interface OnPayChoseImpl {
+    public interface OnPayChooseImpl {
         void onChoose(int type);
     }
 

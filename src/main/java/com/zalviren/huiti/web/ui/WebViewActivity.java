@@ -173,8 +173,8 @@ public class WebViewActivity extends AppBaseActivity implements WebViewClientUti
     }
 
     private void loadUrl() {
-        if (MainApplication.webActivityList.containsKey(url) && MainApplication.webActivityList.get(url) != this) {
-            MainApplication.webActivityList.get(url).finish();
+        if (MainApplication.webActivities.containsKey(url) && MainApplication.webActivities.get(url) != this) {
+            MainApplication.webActivities.get(url).finish();
             MainApplication.removeActivity(url);
         }
         MainApplication.addActivity(url, this);
@@ -192,7 +192,7 @@ public class WebViewActivity extends AppBaseActivity implements WebViewClientUti
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (MainApplication.webActivityList.containsKey(url)) {
+        if (MainApplication.webActivities.containsKey(url)) {
             MainApplication.removeActivity(url);
         }
     }
@@ -272,13 +272,13 @@ public class WebViewActivity extends AppBaseActivity implements WebViewClientUti
                     final String pay_type = payInfo.split(",")[1];
 
                     PayHelper.showPayTypeDialog(context, true, type -> {
-                        if (type == 0) {
+                        if (type == PayHelper.ALI_PAY) {
                             if ("reading".equals(pay_type)) {
                                 getSubscribePayInfo(1, order_id);
                             } else {
                                 aLiPay(order_id, type, pay_type);
                             }
-                        } else if (type == 1) {
+                        } else if (type == PayHelper.WECHAT_PAY) {
                             if ("reading".equals(pay_type)) {
                                 getSubscribePayInfo(2, order_id);
                             } else {
@@ -291,30 +291,30 @@ public class WebViewActivity extends AppBaseActivity implements WebViewClientUti
                     break;
                 case SHARE:
 
-                    final ShareBean obj = (ShareBean) msg.obj;
+                    final ShareBean shareBean = (ShareBean) msg.obj;
                     DialogUtils.showShareBottomDialog(context, new DialogUtils.ShareBottomDialogImpl() {
                         @Override
                         public void onQQFriendShare(Dialog dialog) {
                             dialog.dismiss();
-                            ShareHelper.INSTANCE.shareToQQFriend(context, obj);
+                            ShareHelper.INSTANCE.shareToQQFriend(context, shareBean);
                         }
 
                         @Override
                         public void onQQAreaShare(Dialog dialog) {
                             dialog.dismiss();
-                            ShareHelper.INSTANCE.shareToQQArea(context, obj);
+                            ShareHelper.INSTANCE.shareToQQArea(context, shareBean);
                         }
 
                         @Override
                         public void onWeChatFriendShare(Dialog dialog) {
                             dialog.dismiss();
-                            ShareHelper.INSTANCE.shareToWeChatFriend(context, obj);
+                            ShareHelper.INSTANCE.shareToWeChatFriend(context, shareBean);
                         }
 
                         @Override
                         public void onWeChatAreaShare(Dialog dialog) {
                             dialog.dismiss();
-                            ShareHelper.INSTANCE.shareToWeChatArea(context, obj);
+                            ShareHelper.INSTANCE.shareToWeChatArea(context, shareBean);
                         }
                     });
                     break;
@@ -441,11 +441,11 @@ public class WebViewActivity extends AppBaseActivity implements WebViewClientUti
                 public void onOk(String response) {
                     LogCatUtil.e("sam", "余额支付:" + response);
                     ToastUtil.showToast(context, GsonUtils.getStringFromJSON(response, "data"));
-                    ArrayList<BaseActivity> activitys = MainApplication.activitys;
+                    ArrayList<BaseActivity> activities = MainApplication.activities;
 
-                    for (int i = 0; i < activitys.size(); i++) {
+                    for (int i = 0; i < activities.size(); i++) {
                         if (i != 0) {
-                            activitys.get(i).finish();
+                            activities.get(i).finish();
                         }
                     }
                     WebViewActivity.startActivity(context, "http://app.example/wap/index.php?ac=award&ob=show&tid=" + payOrder);
@@ -547,7 +547,7 @@ public class WebViewActivity extends AppBaseActivity implements WebViewClientUti
     @Override
     public void payCancel(String payType) {
         hideProgress();
-        DialogUtils.showHitDialog(mContext, "支付提示", "支付取消");
+        DialogUtils.showHintDialog(mContext, "支付提示", "支付取消");
 
     }
 
@@ -561,7 +561,7 @@ public class WebViewActivity extends AppBaseActivity implements WebViewClientUti
     @Override
     public void payFail(String payType, String error) {
         hideProgress();
-        DialogUtils.showHitDialog(mContext, "支付提示", error);
+        DialogUtils.showHintDialog(mContext, "支付提示", error);
 
     }
 
