@@ -28,12 +28,17 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 
+    /** The message sessions, opened from the home tab's message icon. */
+    private static MessageActivity openMessages() {
+        MainActivity[] m = new MainActivity[1];
+        HomeFragment home = Screens.homeTab(m);
+        return Screens.openFromHome(m[0], home, R.id.home_message_img, MessageActivity.class);
+    }
+
     @Test
     public void systemAndOrderMessagesOpenTheirListsAndDetail() {
         TestSupport.loginAs("1001");
-        MainActivity[] m = new MainActivity[1];
-        HomeFragment home = Screens.homeTab(m);
-        MessageActivity messages = Screens.openFromHome(m[0], home, R.id.home_message_img, MessageActivity.class);
+        MessageActivity messages = openMessages();
         RecyclerView sessions = messages.findViewById(R.id.message_recycler);
         assertEquals("系统消息", text(row(sessions, 0), R.id.item_message_title));
         assertEquals("订单消息", text(row(sessions, 1), R.id.item_message_title));
@@ -84,9 +89,7 @@ public class MessageTest {
         session("u1005", 3000, 0, 1, "好的");
         session("u1006", 2000, 0, 1, "在吗");
         session("u1007", 1000, 0, null, null);
-        MainActivity[] m = new MainActivity[1];
-        HomeFragment home = Screens.homeTab(m);
-        MessageActivity messages = Screens.openFromHome(m[0], home, R.id.home_message_img, MessageActivity.class);
+        MessageActivity messages = openMessages();
         RecyclerView sessions = messages.findViewById(R.id.message_recycler);
         assertEquals("在吗", text(row(sessions, 6), R.id.item_message_content));
         assertEquals("早上好", text(row(sessions, 2), R.id.item_message_content));

@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.zalviren.huiti.R;
 import com.zalviren.huiti.TestSupport;
 import com.zalviren.huiti.module.chat.ui.AppChatActivity;
-import com.zalviren.huiti.module.main.MainActivity;
 import com.zalviren.huiti.module.mine.ui.ContactServiceActivity;
 
 import org.junit.Test;
@@ -17,8 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.zalviren.huiti.TestSupport.await;
 import static com.zalviren.huiti.TestSupport.server;
 import static com.zalviren.huiti.mine.MineTest.click;
-import static com.zalviren.huiti.mine.MineTest.clickRow;
-import static com.zalviren.huiti.mine.MineTest.openMeTab;
+import static com.zalviren.huiti.mine.MineTest.rowIntent;
 import static com.zalviren.huiti.mine.MineTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -30,9 +28,7 @@ public class ContactServiceTest {
     @Test
     public void dialsTheServicePhoneAndChatsWithTheServiceAccount() {
         TestSupport.loginAs("1001");
-        MainActivity main = openMeTab();
-        clickRow(main, R.id.mine_contact_service_tv);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = rowIntent(R.id.mine_contact_service_tv);
         int before = server().log.size();
         ContactServiceActivity contact = Robolectric.buildActivity(ContactServiceActivity.class, intent).setup().get();
         // Both replies are in when the progress shown for them is gone.
@@ -56,9 +52,7 @@ public class ContactServiceTest {
     @Test
     public void chatBeforeTheServiceAccountIsKnownOpensNothing() {
         TestSupport.loginAs("1001");
-        MainActivity main = openMeTab();
-        clickRow(main, R.id.mine_contact_service_tv);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = rowIntent(R.id.mine_contact_service_tv);
         ContactServiceActivity[] contact = new ContactServiceActivity[1];
         TestSupport.offline(() -> contact[0] = Robolectric.buildActivity(ContactServiceActivity.class, intent).setup().get());
         await(() -> !ShadowDialog.getLatestDialog().isShowing());

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.zalviren.huiti.R;
 import com.zalviren.huiti.TestSupport;
-import com.zalviren.huiti.module.main.MainActivity;
 import com.zalviren.huiti.module.mine.ui.BuyerFavouriteFragment;
 import com.zalviren.huiti.module.mine.ui.CourseFavouriteFragment;
 import com.zalviren.huiti.module.mine.ui.GoodFavouriteFragment;
@@ -29,9 +28,8 @@ import static android.os.Looper.getMainLooper;
 import static com.zalviren.huiti.TestSupport.await;
 import static com.zalviren.huiti.find.FindTabs.awaitRequest;
 import static com.zalviren.huiti.find.FindTabs.pull;
-import static com.zalviren.huiti.mine.MineTest.clickRow;
 import static com.zalviren.huiti.mine.MineTest.webUrl;
-import static com.zalviren.huiti.mine.MineTest.openMeTab;
+import static com.zalviren.huiti.mine.MineTest.rowIntent;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,9 +52,7 @@ public class FavouriteTest {
     @Test
     public void tabsOfCoursesBuyersAndGoodsAndAGoodOpensItsPage() {
         TestSupport.loginAs("1001");
-        MainActivity main = openMeTab();
-        clickRow(main, R.id.mine_good_like_rl);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = rowIntent(R.id.mine_good_like_rl);
         MineFavouriteActivity favourite = Robolectric.buildActivity(MineFavouriteActivity.class, intent).setup().get();
         TabLayout tabs = favourite.findViewById(R.id.favourite_tab_layout);
         assertEquals(3, tabs.getTabCount());
@@ -76,9 +72,7 @@ public class FavouriteTest {
     @Test
     public void aFailedLoadMoreOfCoursesOrBuyersIsAskedForAgain() {
         TestSupport.loginAs("1001");
-        MainActivity main = openMeTab();
-        clickRow(main, R.id.mine_good_like_rl);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = rowIntent(R.id.mine_good_like_rl);
         MineFavouriteActivity favourite = Robolectric.buildActivity(MineFavouriteActivity.class, intent).setup().get();
         RecyclerView courses = pageList(favourite, f -> f instanceof CourseFavouriteFragment, R.id.course_favour_recycler);
         courses.scrollToPosition(courses.getAdapter().getItemCount() - 1);
@@ -97,9 +91,7 @@ public class FavouriteTest {
     @Test
     public void favouritePostsFromTheMePageOpenTheirPost() {
         TestSupport.loginAs("1001");
-        MainActivity main = openMeTab();
-        clickRow(main, R.id.mine_tie_favourite_tv);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = rowIntent(R.id.mine_tie_favourite_tv);
         TieFavouriteActivity posts = Robolectric.buildActivity(TieFavouriteActivity.class, intent).setup().get();
         RecyclerView list = posts.findViewById(R.id.tie_favourite_recycler);
         await(() -> list.getChildCount() > 0);

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zalviren.huiti.R;
-import com.zalviren.huiti.module.main.MainActivity;
 import com.zalviren.huiti.module.mine.ui.FeedBackActivity;
 
 import org.junit.Test;
@@ -27,9 +26,8 @@ import static android.os.Looper.getMainLooper;
 import static com.zalviren.huiti.TestSupport.await;
 import static com.zalviren.huiti.TestSupport.server;
 import static com.zalviren.huiti.mine.MineTest.click;
-import static com.zalviren.huiti.mine.MineTest.clickRow;
 import static com.zalviren.huiti.mine.MineTest.newUser;
-import static com.zalviren.huiti.mine.MineTest.openMeTab;
+import static com.zalviren.huiti.mine.MineTest.rowIntent;
 import static com.zalviren.huiti.mine.MineTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,9 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FeedBackTest {
 
     private static FeedBackActivity openFeedBack() {
-        MainActivity main = openMeTab();
-        clickRow(main, R.id.mine_feed_back_tv);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = rowIntent(R.id.mine_feed_back_tv);
         return Robolectric.buildActivity(FeedBackActivity.class, intent).setup().get();
     }
 

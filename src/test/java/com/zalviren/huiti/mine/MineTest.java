@@ -111,6 +111,13 @@ public class MineTest {
         press(mineOf((FragmentActivity) a).getView().findViewById(id));
     }
 
+    /** The intent that a row of the Me tab starts. */
+    static Intent rowIntent(int id) {
+        MainActivity main = openMeTab();
+        clickRow(main, id);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
     static String rowText(Activity a, int id) {
         return ((TextView) mineOf((FragmentActivity) a).getView().findViewById(id)).getText().toString();
     }
